@@ -61,7 +61,6 @@ public final class Lemming extends PhysicsObject implements ICleanable {
            this.updateDirection();
          }
        
-       @Override
 	public PhysicsObject getPhysics() {
 		// The lemming is its own physics object.
 		return this;

@@ -251,7 +251,6 @@ public class MultiplayerGameplayState extends GamePlayState {
 	 *            The message to process.
 	 */
 	@SuppressWarnings("unchecked")
-	@Override
 	public void receiveMessage(final AbstractMessage msg) {
 
 		if (msg instanceof StatsMessage) {
@@ -354,7 +353,6 @@ public class MultiplayerGameplayState extends GamePlayState {
 	 * (non-Javadoc)
 	 * @see edu.gatech.cs2335.lemmings.engine.GamePlayState#getOtherPlayerLevel()
 	 */
-	@Override
 	public Level getOtherPlayerLevel() {
 		return this.otherPlayerLevel;
 	}
