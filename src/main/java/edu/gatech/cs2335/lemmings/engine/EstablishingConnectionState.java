@@ -190,7 +190,10 @@ public class EstablishingConnectionState extends AbstractGameState {
 		// The state is switched before networking starts, because GameEngine forwards messages
 		// only to a MultiplayerGameplayState; earlier messages would be dropped.
 		GameEngine.getInstance().setCurrentState(new MultiplayerGameplayState(level));
-		LemmingNetworking.getInstance().getConnection().startListening();
-		LemmingNetworking.getInstance().getConnection().startSending();
+		// On the levels after the first, the connection's threads are already running.
+		if (!LemmingNetworking.getInstance().isConnected()) {
+			LemmingNetworking.getInstance().getConnection().startListening();
+			LemmingNetworking.getInstance().getConnection().startSending();
+		}
 	}
 }

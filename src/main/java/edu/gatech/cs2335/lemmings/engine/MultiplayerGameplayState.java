@@ -187,6 +187,14 @@ public class MultiplayerGameplayState extends GamePlayState {
 		this.requestNuke();
 	}
 
+	/**
+	 * Only asks for the nuke; requestNuke fires it once both players have asked.
+	 */
+	@Override
+	protected void handleNukeButton() {
+		this.specialNukeHandle();
+	}
+
 	/*
 	 * (non-Javadoc)
 	 * @see edu.gatech.cs2335.lemmings.engine.GamePlayState#specialIncreaseHandle()
