@@ -181,8 +181,7 @@ public class LevelData {
 		sb.append("Level (").append(getId()).append(")\n");
 		sb.append("\tName: ").append(getName()).append("\n");
 		sb.append("\tLemmings: ").append(getNumLemmings()).append("\n");
-		// Value is multiplied by 100 before printing.
-		sb.append("\tSave: ").append(getPercentToSave() * 100).append("%\n");
+		sb.append("\tSave: ").append(getPercentToSave()).append("%\n");
 		sb.append("\tTime Limit: ").append(getTimeLimit()).append(" sec\n");
 		sb.append("\tEntrance: (").append(getEntrancePoint().x).append(", ").append(getEntrancePoint().y).append(")\n");
 		sb.append("\tExit: (").append(getExitPoint().x).append(", ").append(getExitPoint().y).append(")\n");

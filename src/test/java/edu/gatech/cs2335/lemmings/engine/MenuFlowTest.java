@@ -73,4 +73,17 @@ public class MenuFlowTest {
         click(60, 570);
         awaitState(MainMenuState.class);
     }
+
+    /** The attract demo goes back to the main menu once twenty lemmings are gone. */
+    @Test
+    public void attractDemoEnds() {
+        go(new AttractState("Attract"));
+        awaitState(AttractState.class);
+        key('f');
+        await("the demo to end", 60000, new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.valueOf(state() instanceof MainMenuState);
+            }
+        });
+    }
 }

@@ -1,0 +1,228 @@
+package edu.gatech.cs2335.lemmings.networking;
+
+import edu.gatech.cs2335.lemmings.engine.EstablishingConnectionState;
+import edu.gatech.cs2335.lemmings.engine.Lemming;
+import edu.gatech.cs2335.lemmings.engine.Level;
+import edu.gatech.cs2335.lemmings.engine.MainMenuState;
+import edu.gatech.cs2335.lemmings.engine.MultiLevelResultsState;
+import edu.gatech.cs2335.lemmings.engine.MultiplayerGameplayState;
+import edu.gatech.cs2335.lemmings.engine.MultiplayerSetupState;
+import edu.gatech.cs2335.lemmings.engine.NetworkErrorState;
+import edu.gatech.cs2335.lemmings.file.LevelReader;
+import edu.gatech.cs2335.lemmings.gui.LLabel;
+import edu.gatech.cs2335.lemmings.physics.Point;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+import static edu.gatech.cs2335.lemmings.engine.Driver.*;
+import static org.junit.Assert.*;
+
+/**
+ * Two players over a TCP connection on this machine, and the messages they exchange.
+ */
+public class NetworkingTest {
+
+    private static AbstractMessage wire(AbstractMessage msg) {
+        return MessageFactory.getInstance().parseMessage(msg.tokenize());
+    }
+
+    /** @return the text of the label under the point of the window */
+    private static String label(int x, int y) {
+        return ((LLabel) window().findChildAtCoordinates(new java.awt.Point(x, y))).getText();
+    }
+
+    /** Replaces the text of the field under the point by typing, as a player does. */
+    static void type(int x, int y, String text) {
+        click(x, y);
+        for (int i = 0; i < 20; i++) {
+            key('\b');
+        }
+        for (int i = 0; i < text.length(); i++) {
+            key(text.charAt(i));
+        }
+    }
+
+    /** @return a port on this machine that nobody listens on */
+    static int freePort() throws Exception {
+        ServerSocket s = new ServerSocket(0);
+        int port = s.getLocalPort();
+        s.close();
+        return port;
+    }
+
+    /** Each kind of message reads back from its line as it was written. */
+    @Test
+    public void messagesSurviveTheWire() {
+        MessageFactory f = MessageFactory.getInstance();
+        StatsMessage stats = (StatsMessage) wire(f.createMessage("STAT",
+                Arrays.asList(new Object[] {"me", new Integer(3), new Integer(2), new Integer(1), new Integer(40)})));
+        assertEquals("me", stats.getAuthor());
+        assertEquals(3, stats.getLemmingsReleased());
+        assertEquals(2, stats.getLemmingsSaved());
+        assertEquals(1, stats.getLemmingsDead());
+        assertEquals(40, stats.getLemmingsTotal());
+        assertTrue(((PauseMessage) wire(f.createMessage("PAUS", Arrays.asList(new Object[] {"me", Boolean.TRUE})))).getPause());
+        assertFalse(((PauseMessage) wire(f.createMessage("PAUS", Arrays.asList(new Object[] {"me", Boolean.FALSE})))).getPause());
+        assertEquals(42, ((ChangeLemmingFlowMessage) wire(f.createMessage("FLOW",
+                Arrays.asList(new Object[] {"me", new Integer(42)})))).getLemmingFlow());
+        assertEquals(10, ((ChangeSpeedMessage) wire(f.createMessage("SPED",
+                Arrays.asList(new Object[] {"me", new Integer(10)})))).getSpeed());
+        assertTrue(wire(f.createMessage("NUKE", Arrays.asList(new Object[] {"me"}))) instanceof NukeRequestMessage);
+        assertTrue(wire(f.makeBlankMessage("LVLE", "me")) instanceof LevelFinishMessage);
+        assertTrue(wire(f.createMessage("HELO", Arrays.asList(new Object[] {"me"}))) instanceof IdentificationMessage);
+
+        Lemming lemming = new Lemming();
+        lemming.setPosition(12, 34);
+        lemming.setOccupation("digger");
+        List lemmings = new Vector();
+        lemmings.add(lemming);
+        UpdateMessage update = (UpdateMessage) wire(f.createMessage("UPDT",
+                Arrays.asList(new Object[] {"me", new Point(5, 6, 0), new Integer(7), lemmings})));
+        assertEquals(6, update.getViewPoint().getY());
+        assertEquals(7, update.getLemmingsSaved());
+        Lemming back = (Lemming) update.getLemmings().get(0);
+        assertEquals("digger", back.getOccupation().getId());
+        assertEquals(34, back.getPosition().getY());
+    }
+
+    /** Lines that are not whole messages are dropped, and so are requests for unknown kinds. */
+    @Test
+    public void badLinesAreDropped() {
+        MessageFactory f = MessageFactory.getInstance();
+        assertNull(f.parseMessage(null));
+        assertNull(f.parseMessage("STAT"));
+        assertNull(f.parseMessage("STA\u001fme\u001f1"));
+        assertNull(f.parseMessage("ABST\u001fme\u001f1"));
+        assertNull(f.parseMessage("STAT\u001fme\u001f1\u001fx\u001f2\u001f3"));
+        assertNull(f.parseMessage("STAT\u001fme\u001f1\u001f2"));
+        assertNull(f.parseMessage("FLOW\u001fme"));
+        assertNull(f.parseMessage("UPDT\u001fme\u001f1\u001f2\u001f0\u001f1\u001fwalker\u001f3"));
+        assertNull(f.createMessage("PAUSE", Arrays.asList(new Object[] {"me", Boolean.TRUE})));
+        assertNull(f.createMessage("FLOW", Arrays.asList(new Object[] {"me"})));
+        assertNull(f.makeBlankMessage("", "me"));
+    }
+
+    /**
+     * One copy hosts, a second copy connects; both play the first level with 40 lemmings, see
+     * each other's counts, mirror pause, nuke when both ask, see the results, and the host gets
+     * the network error screen when the other copy leaves.
+     */
+    @Test
+    public void twoPlayersOverLoopback() throws Exception {
+        int port = freePort();
+        go(new MultiplayerSetupState());
+        type(400, 210, Integer.toString(port));
+        Thread host = new Thread(new Runnable() {
+            public void run() {
+                click(400, 570);
+            }
+        });
+        host.start();
+        Process peer = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
+                Peer.class.getName(), Integer.toString(port)).directory(new File(".")).inheritIO().start();
+        try {
+            MultiplayerGameplayState play = (MultiplayerGameplayState) awaitState(MultiplayerGameplayState.class);
+            final Level level = play.getLevel();
+            assertEquals(LevelReader.getInstance().getLevelList()[0], level.getData().getId());
+            assertEquals(40, level.getNumLemmings());
+            await("the other player's counts", 30000, new Callable<Boolean>() {
+                public Boolean call() {
+                    return Boolean.valueOf(label(602, 55).equals("Released: 1/40"));
+                }
+            });
+            await("the other player's pause", 30000, new Callable<Boolean>() {
+                public Boolean call() {
+                    return Boolean.valueOf(level.isPaused());
+                }
+            });
+            await("the other player's unpause", 30000, new Callable<Boolean>() {
+                public Boolean call() {
+                    return Boolean.valueOf(!level.isPaused());
+                }
+            });
+            click(35, 255);
+            await("the nuke both asked for", 30000, new Callable<Boolean>() {
+                public Boolean call() {
+                    return Boolean.valueOf(level.getPendingLemmings().size() == 0);
+                }
+            });
+            awaitState(MultiLevelResultsState.class);
+            assertEquals("Your Carry Over Lemmings: 0", label(302, 282));
+            awaitState(NetworkErrorState.class);
+            assertEquals("Other player dropped connection...", label(302, 305));
+            click(60, 570);
+            awaitState(MultiplayerSetupState.class);
+            assertTrue(peer.waitFor(30, TimeUnit.SECONDS));
+            assertEquals(0, peer.exitValue());
+        } finally {
+            peer.destroy();
+        }
+    }
+
+    /** The second copy: connects, pauses and resumes, asks for the nuke, leaves after the results. */
+    public static class Peer {
+        public static void main(String[] args) throws Exception {
+            go(new MultiplayerSetupState());
+            type(400, 160, "127.0.0.1");
+            type(400, 210, args[0]);
+            click(735, 570);
+            final Level level = ((MultiplayerGameplayState) awaitState(MultiplayerGameplayState.class)).getLevel();
+            await("a lemming out", 30000, new Callable<Boolean>() {
+                public Boolean call() {
+                    return Boolean.valueOf(level.getActiveLemmings().size() > 0);
+                }
+            });
+            Thread.sleep(1000);
+            key('p');
+            Thread.sleep(2000);
+            key('p');
+            Thread.sleep(1000);
+            click(35, 255);
+            awaitState(MultiLevelResultsState.class);
+            Thread.sleep(2000);
+            System.exit(0);
+        }
+    }
+
+    /** Connecting where nobody listens shows the error screen, whose button goes back. */
+    @Test
+    public void connectingToNobodyShowsError() throws Exception {
+        go(new MultiplayerSetupState());
+        type(400, 160, "127.0.0.1");
+        type(400, 210, Integer.toString(freePort()));
+        click(735, 570);
+        awaitState(NetworkErrorState.class);
+        assertEquals("Could not establish connection to host: \"127.0.0.1\"", label(302, 305));
+        click(60, 570);
+        awaitState(MultiplayerSetupState.class);
+    }
+
+    /**
+     * The multiplayer results: no carry-over loses and ends the match, equal counts on the last
+     * level tie, otherwise Play goes on to the next level with the carry-over.
+     */
+    @Test
+    public void multiplayerResultsDecide() {
+        String[] levels = LevelReader.getInstance().getLevelList();
+        go(new MultiLevelResultsState(LevelReader.getInstance().loadLevel(levels[0]), 0, 5));
+        assertEquals("You Lose!", label(302, 405));
+        click(730, 570);
+        awaitState(MainMenuState.class);
+
+        go(new MultiLevelResultsState(LevelReader.getInstance().loadLevel(levels[levels.length - 1]), 3, 3));
+        assertEquals("It's a Tie...", label(302, 405));
+
+        go(new MultiLevelResultsState(LevelReader.getInstance().loadLevel(levels[0]), 5, 4));
+        click(730, 570);
+        EstablishingConnectionState next = (EstablishingConnectionState) awaitState(EstablishingConnectionState.class);
+        assertEquals(5, next.getLemmingCount());
+    }
+}
