@@ -1,6 +1,5 @@
 package edu.gatech.cs2335.lemmings.networking;
 
-import edu.gatech.cs2335.lemmings.engine.EstablishingConnectionState;
 import edu.gatech.cs2335.lemmings.engine.Lemming;
 import edu.gatech.cs2335.lemmings.engine.Level;
 import edu.gatech.cs2335.lemmings.engine.MainMenuState;
@@ -112,8 +111,9 @@ public class NetworkingTest {
 
     /**
      * One copy hosts, a second copy connects; both play the first level with 40 lemmings, see
-     * each other's counts, mirror pause, nuke when both ask, see the results, and the host gets
-     * the network error screen when the other copy leaves.
+     * each other's counts, mirror pause, nuke only when both ask, see the results and go on to
+     * the next level with their carry-over; the host gets the network error screen when the
+     * other copy leaves.
      */
     @Test
     public void twoPlayersOverLoopback() throws Exception {
@@ -131,7 +131,8 @@ public class NetworkingTest {
         try {
             MultiplayerGameplayState play = (MultiplayerGameplayState) awaitState(MultiplayerGameplayState.class);
             final Level level = play.getLevel();
-            assertEquals(LevelReader.getInstance().getLevelList()[0], level.getData().getId());
+            String[] levels = LevelReader.getInstance().getLevelList();
+            assertEquals(levels[0], level.getData().getId());
             assertEquals(40, level.getNumLemmings());
             await("the other player's counts", 30000, new Callable<Boolean>() {
                 public Boolean call() {
@@ -148,14 +149,27 @@ public class NetworkingTest {
                     return Boolean.valueOf(!level.isPaused());
                 }
             });
+            key('f');
+            await("a saved lemming", 60000, new Callable<Boolean>() {
+                public Boolean call() {
+                    return Boolean.valueOf(level.getLemmingsSaved() > 0);
+                }
+            });
             click(35, 255);
+            assertTrue("the nuke went off before both asked", level.getPendingLemmings().size() > 0);
             await("the nuke both asked for", 30000, new Callable<Boolean>() {
                 public Boolean call() {
                     return Boolean.valueOf(level.getPendingLemmings().size() == 0);
                 }
             });
             awaitState(MultiLevelResultsState.class);
-            assertEquals("Your Carry Over Lemmings: 0", label(302, 282));
+            int carry = level.getLemmingsSaved();
+            assertTrue(carry > 0);
+            assertEquals("Your Carry Over Lemmings: " + carry, label(302, 282));
+            click(730, 570);
+            Level next = ((MultiplayerGameplayState) awaitState(MultiplayerGameplayState.class)).getLevel();
+            assertEquals(levels[1], next.getData().getId());
+            assertEquals(40 + carry, next.getNumLemmings());
             awaitState(NetworkErrorState.class);
             assertEquals("Other player dropped connection...", label(302, 305));
             click(60, 570);
@@ -167,14 +181,18 @@ public class NetworkingTest {
         }
     }
 
-    /** The second copy: connects, pauses and resumes, asks for the nuke, leaves after the results. */
+    /**
+     * The second copy: connects, pauses and resumes, speeds up, asks for the nuke a little after
+     * the host, goes on to the next level and leaves there.
+     */
     public static class Peer {
         public static void main(String[] args) throws Exception {
             go(new MultiplayerSetupState());
             type(400, 160, "127.0.0.1");
             type(400, 210, args[0]);
             click(735, 570);
-            final Level level = ((MultiplayerGameplayState) awaitState(MultiplayerGameplayState.class)).getLevel();
+            final Object first = awaitState(MultiplayerGameplayState.class);
+            final Level level = ((MultiplayerGameplayState) first).getLevel();
             await("a lemming out", 30000, new Callable<Boolean>() {
                 public Boolean call() {
                     return Boolean.valueOf(level.getActiveLemmings().size() > 0);
@@ -184,9 +202,20 @@ public class NetworkingTest {
             key('p');
             Thread.sleep(2000);
             key('p');
-            Thread.sleep(1000);
+            key('f');
+            await("three saved lemmings", 60000, new Callable<Boolean>() {
+                public Boolean call() {
+                    return Boolean.valueOf(level.getLemmingsSaved() > 2);
+                }
+            });
             click(35, 255);
             awaitState(MultiLevelResultsState.class);
+            click(730, 570);
+            await("the next level", 30000, new Callable<Boolean>() {
+                public Boolean call() {
+                    return Boolean.valueOf(state() instanceof MultiplayerGameplayState && state() != first);
+                }
+            });
             Thread.sleep(2000);
             System.exit(0);
         }
@@ -205,10 +234,7 @@ public class NetworkingTest {
         awaitState(MultiplayerSetupState.class);
     }
 
-    /**
-     * The multiplayer results: no carry-over loses and ends the match, equal counts on the last
-     * level tie, otherwise Play goes on to the next level with the carry-over.
-     */
+    /** The multiplayer results: no carry-over loses, equal counts on the last level tie. */
     @Test
     public void multiplayerResultsDecide() {
         String[] levels = LevelReader.getInstance().getLevelList();
@@ -219,10 +245,7 @@ public class NetworkingTest {
 
         go(new MultiLevelResultsState(LevelReader.getInstance().loadLevel(levels[levels.length - 1]), 3, 3));
         assertEquals("It's a Tie...", label(302, 405));
-
-        go(new MultiLevelResultsState(LevelReader.getInstance().loadLevel(levels[0]), 5, 4));
         click(730, 570);
-        EstablishingConnectionState next = (EstablishingConnectionState) awaitState(EstablishingConnectionState.class);
-        assertEquals(5, next.getLemmingCount());
+        awaitState(MainMenuState.class);
     }
 }
