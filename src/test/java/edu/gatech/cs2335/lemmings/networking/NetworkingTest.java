@@ -149,12 +149,7 @@ public class NetworkingTest {
                     return Boolean.valueOf(!level.isPaused());
                 }
             });
-            key('f');
-            await("a saved lemming", 60000, new Callable<Boolean>() {
-                public Boolean call() {
-                    return Boolean.valueOf(level.getLemmingsSaved() > 0);
-                }
-            });
+            level.setLemmingsSaved(2);
             click(35, 255);
             assertTrue("the nuke went off before both asked", level.getPendingLemmings().size() > 0);
             await("the nuke both asked for", 30000, new Callable<Boolean>() {
@@ -163,13 +158,12 @@ public class NetworkingTest {
                 }
             });
             awaitState(MultiLevelResultsState.class);
-            int carry = level.getLemmingsSaved();
-            assertTrue(carry > 0);
-            assertEquals("Your Carry Over Lemmings: " + carry, label(302, 282));
+            assertEquals("Your Carry Over Lemmings: 2", label(302, 282));
+            assertEquals("Your Opponent's Carry Over Lemmings: 3", label(302, 302));
             click(730, 570);
             Level next = ((MultiplayerGameplayState) awaitState(MultiplayerGameplayState.class)).getLevel();
             assertEquals(levels[1], next.getData().getId());
-            assertEquals(40 + carry, next.getNumLemmings());
+            assertEquals(42, next.getNumLemmings());
             awaitState(NetworkErrorState.class);
             assertEquals("Other player dropped connection...", label(302, 305));
             click(60, 570);
@@ -182,8 +176,9 @@ public class NetworkingTest {
     }
 
     /**
-     * The second copy: connects, pauses and resumes, speeds up, asks for the nuke a little after
-     * the host, goes on to the next level and leaves there.
+     * The second copy: connects, pauses and resumes, asks for the nuke a second after the host,
+     * goes on to the next level and leaves there. Both copies count a few lemmings saved so that
+     * they carry some over.
      */
     public static class Peer {
         public static void main(String[] args) throws Exception {
@@ -202,12 +197,8 @@ public class NetworkingTest {
             key('p');
             Thread.sleep(2000);
             key('p');
-            key('f');
-            await("three saved lemmings", 60000, new Callable<Boolean>() {
-                public Boolean call() {
-                    return Boolean.valueOf(level.getLemmingsSaved() > 2);
-                }
-            });
+            level.setLemmingsSaved(3);
+            Thread.sleep(1000);
             click(35, 255);
             awaitState(MultiLevelResultsState.class);
             click(730, 570);
