@@ -107,6 +107,8 @@ public class GameEngine {
 	 * Starts a multiplayer game at the multiplayer establishing connection screen.
 	 */
 	public void startMultiGame() {
+		// A connection left from an earlier match is closed, so the new game waits for its own.
+		LemmingNetworking.getInstance().shutDownNetworking();
 		setCurrentState(ecs);
 		System.gc();
 		// Uses the first level in the list; an empty list throws ArrayIndexOutOfBoundsException.

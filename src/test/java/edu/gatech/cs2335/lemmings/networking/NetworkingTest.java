@@ -1,5 +1,6 @@
 package edu.gatech.cs2335.lemmings.networking;
 
+import edu.gatech.cs2335.lemmings.engine.EstablishingConnectionState;
 import edu.gatech.cs2335.lemmings.engine.Lemming;
 import edu.gatech.cs2335.lemmings.engine.Level;
 import edu.gatech.cs2335.lemmings.engine.MainMenuState;
@@ -111,9 +112,10 @@ public class NetworkingTest {
 
     /**
      * One copy hosts, a second copy connects; both play the first level with 40 lemmings, see
-     * each other's counts, mirror pause, nuke only when both ask, see the results and go on to
-     * the next level with their carry-over; the host gets the network error screen when the
-     * other copy leaves.
+     * each other's counts, mirror pause, nuke only when both ask and see the results. The host
+     * goes on to the next level with its carry-over; the other copy goes back and hosts a new
+     * game, which waits for a new connection, then leaves; the host gets the network error
+     * screen.
      */
     @Test
     public void twoPlayersOverLoopback() throws Exception {
@@ -177,7 +179,8 @@ public class NetworkingTest {
 
     /**
      * The second copy: connects, pauses and resumes, asks for the nuke a second after the host,
-     * goes on to the next level and leaves there. Both copies count a few lemmings saved so that
+     * then goes back, hosts a new game and leaves, exiting with 0 only if that game waited for
+     * a new connection. Both copies count a few lemmings saved so that
      * they carry some over.
      */
     public static class Peer {
@@ -186,8 +189,7 @@ public class NetworkingTest {
             type(400, 160, "127.0.0.1");
             type(400, 210, args[0]);
             click(735, 570);
-            final Object first = awaitState(MultiplayerGameplayState.class);
-            final Level level = ((MultiplayerGameplayState) first).getLevel();
+            final Level level = ((MultiplayerGameplayState) awaitState(MultiplayerGameplayState.class)).getLevel();
             await("a lemming out", 30000, new Callable<Boolean>() {
                 public Boolean call() {
                     return Boolean.valueOf(level.getActiveLemmings().size() > 0);
@@ -201,14 +203,19 @@ public class NetworkingTest {
             Thread.sleep(1000);
             click(35, 255);
             awaitState(MultiLevelResultsState.class);
-            click(730, 570);
-            await("the next level", 30000, new Callable<Boolean>() {
-                public Boolean call() {
-                    return Boolean.valueOf(state() instanceof MultiplayerGameplayState && state() != first);
+            click(60, 570);
+            awaitState(MainMenuState.class);
+            click(650, 320);
+            awaitState(MultiplayerSetupState.class);
+            type(400, 210, Integer.toString(freePort()));
+            new Thread(new Runnable() {
+                public void run() {
+                    click(400, 570);
                 }
-            });
-            Thread.sleep(2000);
-            System.exit(0);
+            }).start();
+            awaitState(EstablishingConnectionState.class);
+            Thread.sleep(1000);
+            System.exit(state() instanceof EstablishingConnectionState ? 0 : 3);
         }
     }
 
