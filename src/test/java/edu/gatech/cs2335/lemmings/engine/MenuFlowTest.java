@@ -46,10 +46,15 @@ public class MenuFlowTest {
     /** Quit ends the program. */
     @Test
     public void quitExits() throws Exception {
-        Process p = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
-                QuitFromMenu.class.getName()).directory(new File(".")).inheritIO().start();
-        assertTrue("the game did not exit", p.waitFor(60, TimeUnit.SECONDS));
-        assertEquals(0, p.exitValue());
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+                System.getProperty("java.class.path"), QuitFromMenu.class.getName())
+                .directory(new File(".")).inheritIO().start();
+        try {
+            assertTrue("the game did not exit", p.waitFor(60, TimeUnit.SECONDS));
+            assertEquals(0, p.exitValue());
+        } finally {
+            p.destroy();
+        }
     }
 
     /** Opens the main menu in a fresh program and clicks Quit. */

@@ -128,8 +128,9 @@ public class NetworkingTest {
             }
         });
         host.start();
-        Process peer = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
-                Peer.class.getName(), Integer.toString(port)).directory(new File(".")).inheritIO().start();
+        Process peer = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+                System.getProperty("java.class.path"), Peer.class.getName(), Integer.toString(port))
+                .directory(new File(".")).inheritIO().start();
         try {
             MultiplayerGameplayState play = (MultiplayerGameplayState) awaitState(MultiplayerGameplayState.class);
             final Level level = play.getLevel();
