@@ -74,9 +74,10 @@ public class GameEngine {
 	 *            The error message.
 	 */
 	public synchronized void showNetworkError(String aError) {
-		nes.setErrorMessage(aError);
-		// The error screen is shown before networking shuts down.
+		// The error screen is shown before networking shuts down. The text is set after the switch,
+		// since switching from nes to itself runs its cleanUp, which clears the text.
 		this.setCurrentState(nes);
+		nes.setErrorMessage(aError);
 		LemmingNetworking.getInstance().shutDownNetworking();
 	}
 

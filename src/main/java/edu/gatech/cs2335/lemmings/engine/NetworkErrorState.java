@@ -40,7 +40,7 @@ public class NetworkErrorState extends AbstractGameState {
 	 */
 	public NetworkErrorState() {
 		// The UI is built once here, not in initialize, so that message exists before any
-		// setErrorMessage call. The text set before this state is entered is then the text shown.
+		// setErrorMessage call. GameEngine.showNetworkError sets the text after entering this state.
 		final LIcon bg = new LIcon(TileSetManager.getInstance().getTileSet(
 				"bg_ne"));
 		bg.setShown(true);

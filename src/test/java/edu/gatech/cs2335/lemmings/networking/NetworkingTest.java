@@ -1,6 +1,7 @@
 package edu.gatech.cs2335.lemmings.networking;
 
 import edu.gatech.cs2335.lemmings.engine.EstablishingConnectionState;
+import edu.gatech.cs2335.lemmings.engine.GameEngine;
 import edu.gatech.cs2335.lemmings.engine.Lemming;
 import edu.gatech.cs2335.lemmings.engine.Level;
 import edu.gatech.cs2335.lemmings.engine.MainMenuState;
@@ -231,6 +232,14 @@ public class NetworkingTest {
         assertEquals("Could not establish connection to host: \"127.0.0.1\"", label(302, 305));
         click(60, 570);
         awaitState(MultiplayerSetupState.class);
+    }
+
+    /** A second error report, as from a second reader thread, keeps the error screen's text. */
+    @Test
+    public void secondErrorReportKeepsText() {
+        GameEngine.getInstance().showNetworkError("Other player dropped connection...");
+        GameEngine.getInstance().showNetworkError("Other player dropped connection...");
+        assertEquals("Other player dropped connection...", label(302, 305));
     }
 
     /** The multiplayer results: no carry-over loses, equal counts on the last level tie. */
