@@ -50,7 +50,7 @@ public class GamePlayState extends AbstractGameState {
 	/**
 	 * If the thread is dead.
 	 */
-	private boolean killed;
+	private volatile boolean killed;
 	
 	/**
 	 * The current gamespeed.
@@ -326,6 +326,7 @@ public class GamePlayState extends AbstractGameState {
 
                 level.unpause();
                 // The loop stops when cleanUp sets killed or when the level reports it is over.
+                try {
                 while (!killed) {
 					// do stuff
 					level.updateLevel();
@@ -359,6 +360,11 @@ public class GamePlayState extends AbstractGameState {
 						lastUpdate = System.currentTimeMillis();
 					}
 				}
+                } catch (NullPointerException npe) {
+                	// cleanUp set level to null during this pass, so the thread ends here. Any
+                	// other null pointer is a fault and is thrown on.
+                	if (!killed) throw npe;
+                }
 			}
 		}).start();
 		
@@ -484,7 +490,7 @@ public class GamePlayState extends AbstractGameState {
 	 */
 	public boolean cleanUp() {
 		// The update thread checks this flag only between iterations, so one more pass of its loop
-		// may still run.
+		// may still run; a pass that meets the null level ends the thread quietly.
 		killed = true;
 		// After this, every method here that uses level will throw a NullPointerException.
 		level = null;

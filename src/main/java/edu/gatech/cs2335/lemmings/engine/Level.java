@@ -354,6 +354,8 @@ public class Level implements ICleanable {
 				if (PORTALEXTENT.contains(pStore)) {
 					p.processLemmingEntry(l);
 				}
+				// A lemming saved at an exit leaves the list; the next one has moved into its place.
+				if (j >= activeLemmings.size() || activeLemmings.get(j) != l) j--;
 			}
 			
 			PORTALEXTENT.translate((int)-p.getPhysics().getPosition().getX(), (int)-p.getPhysics().getPosition().getY());
@@ -375,19 +377,24 @@ public class Level implements ICleanable {
 					PhysicsEngine.getInstance().calculateNextPoint(l);
 				} catch (ArrayIndexOutOfBoundsException t) {
 					killLemming(l,false);
+					i--;
 					continue;
 				}
 				
 				l.getOccupation().getAnimation().nextFrameNumber();
 			}
+			// A lemming that died on this pass has left the list, so the next one now stands at i.
+			if (i >= activeLemmings.size() || activeLemmings.get(i) != l) i--;
 		}
 		
 		for (int i=0; i<prettySprites.size(); i++) {
 			PrettySprite p = (PrettySprite)prettySprites.get(i);
 			if (!inRange(p))
 				killPrettySprite(p);
-			
-			p.updateSprite();
+			else
+				p.updateSprite();
+			// A sprite killed on this pass has left the list, so the next one now stands at i.
+			if (i >= prettySprites.size() || prettySprites.get(i) != p) i--;
 		}
 		
 		lfCounter++;
@@ -570,9 +577,9 @@ public class Level implements ICleanable {
 	}
 	
 	public void setLemmingFlow(int i) {
-		// Clamped to 0..100.
+		// Clamped to 1..100; updateLevel divides by the flow.
 		if (i > 100) lemmingFlow = 100;
-		else if (i < 0) lemmingFlow = 0;
+		else if (i < 1) lemmingFlow = 1;
 		else lemmingFlow = i;
 	}
 	

@@ -207,6 +207,8 @@ public class Map {
         mapG.fill(s);
         gameMapG.setColor(c);
         gameMapG.fill(s);
+        mapG.dispose();
+        gameMapG.dispose();
     }
     
     /**
@@ -224,6 +226,8 @@ public class Map {
         // transparent.
         gameMapG.setComposite(AlphaComposite.getInstance(AlphaComposite.CLEAR, 0.0f));
         gameMapG.fill(s);
+        mapG.dispose();
+        gameMapG.dispose();
     }
     
     /**
@@ -272,6 +276,7 @@ public class Map {
                     int centerHeight = height / 2;
 
                     g.drawImage(img, null, 0, 0);
+                    g.dispose();
                     
                     strategy.show();
 

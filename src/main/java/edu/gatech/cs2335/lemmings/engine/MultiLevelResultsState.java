@@ -155,10 +155,14 @@ public final class MultiLevelResultsState extends LevelResultsState {
 						lblResult.setText("It's a Tie...");
 					}
 
+					// A loss or win label above already stands at this spot and has set target, so
+					// the final result is shown only without one.
+					if (this.target == null) {
+						ui.addChild(lblResult);
+					}
+
 					// Common part; set target to be the main menu.
 					this.target = new MainMenuState();
-
-					ui.addChild(lblResult);
 				} else {
 					this.nextLevelIndex = i + 1;
 					break;

@@ -268,7 +268,7 @@ public class MultiplayerGameplayState extends GamePlayState {
 			this.totalLemmings = ((StatsMessage) msg).getLemmingsTotal();
 		} else if (msg instanceof NukeRequestMessage) {
 			// The nuke fires only once both sides have asked, and the request that arrives second
-			// triggers it. On this path only this player's level is nuked.
+			// triggers it. Both this player's level and the simulated opponent level are nuked.
 			this.otherPlayerRequestedNuke = true;
 
 			if (this.playerRequestedNuke) {
@@ -276,6 +276,7 @@ public class MultiplayerGameplayState extends GamePlayState {
 				outPayLoad.add(new String("NukeMessage"));
 
 				this.getLevel().nukeEmALL();
+				this.getOtherPlayerLevel().nukeEmALL();
 			}
 		} else if (msg instanceof LevelFinishMessage) {
 			this.otherPlayerEnded();
@@ -316,6 +317,10 @@ public class MultiplayerGameplayState extends GamePlayState {
 
 		// Pause current level so the user can't screw up the results screen
 		this.getLevel().pause();
+		// The stats go out once a second, so the final counts are sent first; the other side's
+		// results then use this player's final saved count.
+		LemmingNetworking.getInstance().sendMessage(
+				LemmingNetworking.getInstance().getConnection().getUpdateMessage());
 		// Send the message indicating they've completed the level
 		final AbstractMessage levelFinish = MessageFactory.getInstance()
 				.makeBlankMessage("LVLE", "nUb");

@@ -61,8 +61,8 @@ public abstract class PrettySprite extends PhysicsObject implements ICleanable {
 
 		// Update the physics for this object.
 		try {
-			// If the physics step throws, this update skips the frame advance and the kill check,
-			// and the sprite stays in the level.
+			// If the physics step throws, this update skips the frame advance and the sprite is
+			// taken out of the level.
 			PhysicsEngine.getInstance().calculateNextPoint(this);
 		} catch (final Exception e) {
 			/*
@@ -72,6 +72,7 @@ public abstract class PrettySprite extends PhysicsObject implements ICleanable {
 			 * sprite is probably off the board anyway, and keeping it around
 			 * would be wasted CPU cycles anyway.
 			 */
+			this.level.killPrettySprite(this);
 			return;
 		}
 

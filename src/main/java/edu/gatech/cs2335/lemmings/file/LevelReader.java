@@ -53,7 +53,8 @@ public class LevelReader {
 	 */
 	public String[] getLevelList() {
 		File levels = new File("levels");
-		if (levels.exists() && !levels.isDirectory());
+		// A missing levels directory, or a file in its place, holds no levels.
+		if (!levels.isDirectory()) return new String[0];
 		String[] list = levels.list(new LevelNameFilter());
 		for (int i = 0; i < list.length; i++) {
 			// Drops the last extension: "level1.lmf" becomes "level1". A name whose only dot is at
@@ -79,6 +80,10 @@ public class LevelReader {
 		// returns.
 		String[] list = getLevelList();
 		int position = -1;
+		// With no levels there is none to go on to.
+		if (list.length == 0) {
+			return null;
+		}
 		// A null or empty name gives the first level.
 		if (current == null || current.equals("")) {
 			return list[0];
@@ -211,6 +216,12 @@ public class LevelReader {
 				System.err.flush();
 				
 				return null;
+			} finally {
+				try {
+					is.close();
+				} catch (IOException ex) {
+					// The data is read or lost either way.
+				}
 			}
 			
 			data.setId(levelName);

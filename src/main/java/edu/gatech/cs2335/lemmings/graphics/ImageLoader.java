@@ -155,6 +155,7 @@ public final class ImageLoader {
         // CLEAR with the fill sets every pixel fully transparent, so the image starts empty.
         acceleratedGraphics.setComposite(AlphaComposite.getInstance(AlphaComposite.CLEAR, 0.0f));
         acceleratedGraphics.fill(new Rectangle(0, 0, width, height));
+        acceleratedGraphics.dispose();
         
         return acceleratedImage;
     }

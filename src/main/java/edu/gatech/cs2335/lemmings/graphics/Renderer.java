@@ -219,9 +219,11 @@ public final class Renderer
         // ArrayIndexOutOfBoundsException on the next line.
         this.zoomFactor = zoomFactor;
         double scale = ZOOMLEVELS[zoomFactor];
-		// setToScale replaces the whole transform, so any earlier translation in myTransform is
-		// dropped.
-		myTransform.setToScale(scale, scale);
+		// Scales about the display's corner, which worldToScreen has already added, so the
+		// display offset itself is not scaled.
+		myTransform.setToTranslation(display.x, display.y);
+		myTransform.scale(scale, scale);
+		myTransform.translate(-display.x, -display.y);
         // The viewport is resized about its old center first and clipped afterward; clipping first
         // could leave the resized view off the map.
         zoomRectangle(mapViewport, display);
@@ -459,8 +461,8 @@ public final class Renderer
 		// save the main AT in an object named saveAT
 		saveAT = g.getTransform();
 
-		// instruct the graphics2d obj to use myTransform as the new AT
-		g.setTransform(myTransform);
+		// add myTransform to the caller's AT
+		g.transform(myTransform);
 
         // Draw the game map at screen coords.
         g.drawImage(buffer, null, coords.x, coords.y);
@@ -653,11 +655,12 @@ public final class Renderer
         // This includes the scale, so the anchor lands in the same screen space as
         // mouseCoordinates.
         worldToMouse(coords2);
-        // The extent offset is added unscaled; the next step scales only the size, about the
-        // rectangle's center.
+        // The next step scales the size about the rectangle's center; the frame is then placed at
+        // its scaled offset from the anchor.
         rcTemp.translate(coords2.x, coords2.y);
 
         unzoomRectangle(rcTemp, rcTemp);
+        rcTemp.setLocation(coords2.x + (int)(s.x*ZOOMLEVELS[zoomFactor]), coords2.y + (int)(s.y*ZOOMLEVELS[zoomFactor]));
         
         if (rcTemp.contains(mouseCoordinates)) {
         	selectedLemming = l;
@@ -746,6 +749,7 @@ public final class Renderer
                 int j = height/2;
 
                 r.updateFrame(g);
+                g.dispose();
 
                 strategy.show();
 

@@ -171,8 +171,7 @@ public class TileSet
         }
         
         // This runs after all frames are built, so subclasses can read getFrameList.
-        specialLoad();
-        return true;
+        return specialLoad();
     }       
     
     /**

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
 
@@ -112,10 +113,20 @@ public class TileSetManager
 
       return;
     }
+    finally
+    {
+      try { ifs.close(); }
+      catch (IOException e) { /* the settings are read or lost either way */ }
+    }
 
-    // Every key and value of the settings file is copied in. A value stays relative to the images
-    // directory until it is first loaded by name alone.
-    paths.putAll(props);
+    // Every key of the settings file is copied in, its value relative to the images directory
+    // turned into a path: "walk.png" becomes "images/walk.png".
+    Iterator i = props.keySet().iterator();
+    while (i.hasNext())
+    {
+      Object key = i.next();
+      paths.put(key, "images/" + props.get(key));
+    }
 
     return;
   } // end loadPaths() (TileSetManager)
@@ -176,12 +187,8 @@ public class TileSetManager
         }
         else
         {
-          // A settings entry is relative to "images/", so "walk.png" becomes "images/walk.png".
-          // The prefixed form replaces the map entry.
-          tilePath = new StringBuffer().append("images/").append((String) paths.get(resourceName)).toString();
-
-          // re-put the full path into the paths map
-          paths.put(resourceName, tilePath);
+          // Every entry is already a full path, from the settings file or given earlier.
+          tilePath = (String) paths.get(resourceName);
         }
       }
       else

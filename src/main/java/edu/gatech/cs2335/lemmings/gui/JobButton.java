@@ -258,8 +258,8 @@ public final class JobButton extends LAbstractButton
   protected boolean paint(Graphics img)
   {
     // fill in the background color, so we're not just putting on top of the renderer
-    if (isSelected()) img.setColor(UNSELECTED_COLOR);
-    else img.setColor(SELECTED_COLOR);
+    if (isSelected()) img.setColor(SELECTED_COLOR);
+    else img.setColor(UNSELECTED_COLOR);
 
     ((Graphics2D) img).fill(getBounds());
 

@@ -319,6 +319,10 @@ public final class JobContainer extends LContainer implements ActionListener
     // make this the level's active job
     level.setActiveJobId(jobId);
 
+    // tell the listeners which job was chosen
+    event.setJobId(jobId);
+    fireJobSelected(event);
+
     return;
   } // end setSelectedButton(String) (JobContainer)
 

@@ -223,6 +223,7 @@ public class LApplication
     Graphics img = strategy.getDrawGraphics();
 
     rootPane.renderAll(img);
+    img.dispose();
 
     strategy.show();
 

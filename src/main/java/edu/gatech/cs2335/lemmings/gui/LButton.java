@@ -202,11 +202,11 @@ public class LButton extends LAbstractButton
 
       img.setFont(LFancyLabel.DEFAULT_FONT);
 
-      // drawString treats y as the text baseline, so the text sits above the top edge of the
-      // bounds.
+      // drawString treats y as the text baseline, so the baseline goes one ascent below the top
+      // edge of the bounds.
       img.draw3DRect(tmpBounds.x  - 5, tmpBounds.y - 5, tmpBounds.width + 5, tmpBounds.height + 5, true);
 
-      img.drawString(getText(), tmpBounds.x, tmpBounds.y);
+      img.drawString(getText(), tmpBounds.x, tmpBounds.y + img.getFontMetrics().getAscent());
 
 
       // there, all done

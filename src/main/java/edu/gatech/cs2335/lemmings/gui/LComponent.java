@@ -234,11 +234,13 @@ public abstract class LComponent {
      */
     public final void setPosition(Point value) {
         // move() takes an offset, so the target is first turned into an offset from the current
-        // position. For example, at (10, 20) a target of (50, 30) gives (40, 10). This changes the
-        // caller's Point object.
-        value.translate(-position.x, -position.y);
+        // position. For example, at (10, 20) a target of (50, 30) gives (40, 10). The caller's
+        // Point is then moved back by the same offset.
+        int x = position.x;
+        int y = position.y;
+        value.translate(-x, -y);
         this.move(value);
-        value.translate(position.x, position.y);
+        value.translate(x, y);
 
         this.updateDimensions();
     }

@@ -19,12 +19,12 @@ public class LFader extends LColoredComponent {
   /**
    * Whether or not the <code>LFader</code> started fading or not.
    */
-  private boolean startedFading = false;
+  private volatile boolean startedFading = false;
 
   /**
    * The time remaining before the fading process is completed.
    */
-  private long timeRemaining;
+  private volatile long timeRemaining;
 
   /**
    * A Helper function used by all of the <code>fade...()</code> methods.
@@ -68,9 +68,9 @@ public class LFader extends LColoredComponent {
         startedFading = true;
         for (int i = 0; i < steps; i++)
         {
-          update(alpha);
-
+          // The last step reaches full opacity; rounding may not pass it.
           alpha += stepAlpha;
+          update(Math.min(alpha, 1.0f));
           // Each step is timed from the end of the previous sleep. Thread.sleep() rejects negative
           // values, hence the clamp to zero below.
           long nextTime = prevTime + stepDelay;

@@ -131,6 +131,8 @@ public final class LTextField extends LColoredComponent implements ITypable,
     }
 
     textBuffer = new StringBuffer(text);
+    // A caret past the end of a shorter text is brought back to its end.
+    setCaretPosition(caretPosition);
   }
 
   /**
@@ -185,8 +187,8 @@ public final class LTextField extends LColoredComponent implements ITypable,
   }
 
   /**
-   * Set position of the character insertion caret. The caret always ends
-   * up at the end of the line.
+   * Set position of the character insertion caret. A position outside the
+   * text is brought to its nearest end.
    * 
    * @param caretPosition
    *          new caret position, where 0 specifies the beginning of line and
@@ -194,21 +196,19 @@ public final class LTextField extends LColoredComponent implements ITypable,
    */
   public final void setCaretPosition(int caretPosition)
   {
-    // Whatever value is passed, the caret ends up at the end of the text, because end() runs last.
     int len = textBuffer.length();
 
     // Limit the caret position...
     if (caretPosition < 0)
     {
-      this.caretPosition = 0;
+      caretPosition = 0;
     }
     if (caretPosition > len)
     {
-      this.caretPosition = len;
+      caretPosition = len;
     }
 
-    // Move the caret to the end of the line...
-    end();
+    this.caretPosition = caretPosition;
   }
 
   /**

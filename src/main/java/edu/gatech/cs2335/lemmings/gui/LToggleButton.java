@@ -9,6 +9,8 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The <code>LToggleButton</code> class represents a toggle button that can
@@ -198,9 +200,11 @@ public final class LToggleButton extends LAbstractButton implements
    */
   protected void copy(LComponent destination)
   {
-    // First copy the listeners...
+    // First copy the listeners, the copy toggling itself in place of this button...
     LToggleButton dest = (LToggleButton) destination;
-    dest.setActionListeners(this.getActionListeners());
+    List listeners = this.getActionListeners();
+    Collections.replaceAll(listeners, this, dest);
+    dest.setActionListeners(listeners);
 
     // Second set the action command...
     dest.setActionCommand(this.getActionCommand());
@@ -247,11 +251,11 @@ public final class LToggleButton extends LAbstractButton implements
     {
       g.setColor(Color.black);
       g.setFont(LFancyLabel.DEFAULT_FONT);
-      // The 3D rectangle starts 5 px up and left of the bounds. The text uses the top of the
-      // bounds as its baseline.
+      // The 3D rectangle starts 5 px up and left of the bounds. The text's top sits at the top
+      // of the bounds.
       g.draw3DRect(rect.x - 5, rect.y - 5, rect.width + 5, rect.height + 5,
           true);
-      g.drawString(this.getText(), rect.x, rect.y);
+      g.drawString(this.getText(), rect.x, rect.y + g.getFontMetrics().getAscent());
 
       return true;
     }

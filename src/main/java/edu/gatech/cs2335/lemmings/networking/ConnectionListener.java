@@ -45,9 +45,9 @@ public class ConnectionListener implements Runnable
     /**
      * Runs the listening thread.
      * 
-     * Accepts connections on the given port until stopListening()
-     * is called or accepting fails, then reads one message from the
-     * last accepted client and hands the connection over if it is an
+     * Accepts one connection on the given port, unless stopListening()
+     * was called or accepting fails, then reads one message from the
+     * client and hands the connection over if it is an
      * identification message.
      */
     public final void run()
@@ -80,9 +80,9 @@ public class ConnectionListener implements Runnable
         
         try
         {
-            // accept blocks, so the flag is only checked after another client connects. Each pass
-            // replaces clientsock, and only the last accepted socket is read from.
-            while (!clientQuit)
+            // accept blocks, so the flag is only checked before it. The loop ends with the first
+            // accepted client, which is the one read from.
+            while (!clientQuit && clientsock == null)
             {
                 clientsock = server.accept();
             }
@@ -93,8 +93,26 @@ public class ConnectionListener implements Runnable
             System.err.println("ConnectionListener: Couldn't accept connection: \n"
                     + ioe.getMessage());           
         }
+        finally
+        {
+            // Only the one client is taken, so the port is given back here.
+            try
+            {
+                server.close();
+            }
+            catch (IOException ioe)
+            {
+                // The socket is given up either way.
+            }
+        }
         // The flag is reset so the same listener can run again.
         clientQuit = false;
+        
+        if (clientsock == null)
+        {
+            // Accepting failed, or listening was stopped first: there is no client to read from.
+            return;
+        }
         
         String message = null;
         
@@ -203,7 +221,7 @@ public class ConnectionListener implements Runnable
      */
     public void stopListening()
     {
-        // This takes effect only after the blocking accept in run returns.
+        // This takes effect only before run reaches the blocking accept.
         this.clientQuit = true;
     }
 }

@@ -33,7 +33,7 @@ public class LemmingConnection
      * Flag denoting weither or not the client should try to keep
      * the connection alive. 
      */
-    private boolean clientQuit;
+    private volatile boolean clientQuit;
     
     /**
      * Number of times per second that the connection should send messages.
@@ -43,7 +43,7 @@ public class LemmingConnection
     /**
      * Number of milliseconds that this should wait in between updates.
      */
-    private static final long UPDATE_DELAY = 0;
+    private static final long UPDATE_DELAY = 1000 / UPDATE_FREQUENCY;
 
     /**
      * Do we print stuff to the standard error output?
@@ -158,24 +158,20 @@ public class LemmingConnection
                             // get the next message
                             AbstractMessage msg = getUpdateMessage();
                             
-                            // Outside game play nothing is sent, and the loop goes round again
-                            // straight away, skipping the sleep below.
-                            if (msg == null)
+                            // Outside game play nothing is sent, and the loop still waits
+                            // below before it looks again.
+                            if (msg != null)
                             {
-                                // no need to send anything
-                                continue;
+                                // send the next update message
+                                sendMessage(msg.tokenize());
                             }
-                        
-                            // send the next update message
-                            sendMessage(msg.tokenize());
                             
                             // Wait until the correct time
                             long sleepTime = nextTime + UPDATE_DELAY;
                             try
                             {
-                                // With UPDATE_DELAY at 0 this is max(0, nextTime - now), which is
-                                // zero or less once the send took any time. For example, nextTime
-                                // 1000 and now 1003 gives a sleep of 0.
+                                // The time the send took comes out of the delay. For example,
+                                // nextTime 1000, a delay of 1000 and now 1003 gives a sleep of 997.
                                 Thread.sleep(Math.max(0, sleepTime - System.currentTimeMillis()));
                             }
                             catch (Exception e) // InterruptedException

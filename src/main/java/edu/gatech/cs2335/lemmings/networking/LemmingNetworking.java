@@ -82,6 +82,18 @@ public final class LemmingNetworking
         {
             return false;
         }
+        finally
+        {
+            // Only the one client is taken, so the port is given back for a later game.
+            try
+            {
+                serverSocket.close();
+            }
+            catch (IOException ioe)
+            {
+                // The socket is given up either way.
+            }
+        }
         
         // The connection's threads are not started here. It reports not connected until
         // startListening or startSending runs.

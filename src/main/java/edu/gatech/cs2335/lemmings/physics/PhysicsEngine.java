@@ -428,12 +428,13 @@ public class PhysicsEngine
 	 */
 	private synchronized void calcFriction(PhysicsVector velocity)
 	{
+		// Friction stops at zero and never turns the particle around.
 		if (velocity.getI() > 0)
-			velocity.setI(velocity.getI()
-					- PhysicsSettings.getInstance().getFriction());
+			velocity.setI(Math.max(0, velocity.getI()
+					- PhysicsSettings.getInstance().getFriction()));
 		else
-			velocity.setI(velocity.getI()
-					+ PhysicsSettings.getInstance().getFriction());
+			velocity.setI(Math.min(0, velocity.getI()
+					+ PhysicsSettings.getInstance().getFriction()));
 	}
 
 	/**
@@ -765,11 +766,11 @@ public class PhysicsEngine
 		// Nothing in front while still climbing: the top has been reached.
 		else if (((ClimberJob) lemming.getOccupation()).isClimbing())
 		{
-			// Discontinue climbing action and resume walking.
+			// Discontinue climbing action and resume walking the way the climb faced.
 			((ClimberJob) lemming.getOccupation()).setIsClimbing(false);
 
-			lemming.getVelocity().setI(
-					PhysicsSettings.getInstance().getInitialX());
+			lemming.getVelocity().setI((dir < 0 ? -1 : 1)
+					* PhysicsSettings.getInstance().getInitialX());
 			lemming.updatePosition(velocity.getI(), 0, 0);
 		}
 		else

@@ -58,7 +58,7 @@ public class LevelRulesTest {
         assertTrue(level.isLevelOver());
     }
 
-    /** The flow rate stays between 1 and 101 update steps. */
+    /** The flow rate stays between 1 and 101 update steps; a flow set below 1 releases every update. */
     @Test
     public void flowRateIsBounded() {
         Level level = new Level();
@@ -70,6 +70,27 @@ public class LevelRulesTest {
             level.decreaseLemmingFlow();
         }
         assertEquals(101, level.getLemmingFlow());
+
+        level = level("level_walk");
+        level.setNumberOfLemmings(3);
+        level.setLemmingFlow(0);
+        step(level, 1);
+        assertEquals(1, level.getActiveLemmings().size());
+    }
+
+    /** A sprite that leaves the map is dropped, and the one after it still moves that update. */
+    @Test
+    public void spriteOffMapIsDroppedOthersMove() {
+        Level level = level("test_level");
+        PrettySprite gone = new BloodParticle();
+        gone.getPosition().setPoint(-5, 100, 0);
+        PrettySprite next = new BloodParticle();
+        next.getPosition().setPoint(300, 100, 0);
+        level.addPrettySprite(gone);
+        level.addPrettySprite(next);
+        step(level, 1);
+        assertFalse(level.getPrettySprites().contains(gone));
+        assertTrue(next.getPosition().getY() > 100);
     }
 
     /** A lemming reaching the exit is saved. */

@@ -14,6 +14,7 @@ import java.io.FileWriter;
 import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -99,6 +100,26 @@ public class LevelReaderTest {
         assertEquals(list[0], LevelReader.getInstance().findNextLevel("no_such_level"));
         assertEquals(list[2], LevelReader.getInstance().findNextLevel(list[1]));
         assertNull(LevelReader.getInstance().findNextLevel(list[list.length - 1]));
+    }
+
+    /** Started where there is no levels directory, the list is empty and no level comes next. */
+    @Test
+    public void noLevelsDirectoryGivesNoLevels() throws Exception {
+        File dir = new File("target/no_levels");
+        dir.mkdirs();
+        Process reader = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+                System.getProperty("java.class.path"), NoLevels.class.getName())
+                .directory(dir).inheritIO().start();
+        assertTrue(reader.waitFor(60, TimeUnit.SECONDS));
+        assertEquals(0, reader.exitValue());
+    }
+
+    /** Exits with 0 only if the level list where it runs is empty and no level comes next. */
+    public static class NoLevels {
+        public static void main(String[] args) {
+            LevelReader reader = LevelReader.getInstance();
+            System.exit(reader.getLevelList().length == 0 && reader.findNextLevel(null) == null ? 0 : 1);
+        }
     }
 
     /** Missing or unreadable values fall back to their defaults; an unknown level is refused. */

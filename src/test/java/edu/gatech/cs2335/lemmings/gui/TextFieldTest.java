@@ -11,7 +11,7 @@ import static org.junit.Assert.*;
  */
 public class TextFieldTest {
 
-    /** Keys go to the clicked field and edit its text around the caret. */
+    /** Keys go to the clicked field and edit its text around the caret, also after new text. */
     @Test
     public void clickedFieldTakesTheKeys() {
         LRootPane root = new LRootPane();
@@ -41,5 +41,11 @@ public class TextFieldTest {
         root.dispatchKeyboardEvent('\u007f', 0);
         assertEquals("", second.getText());
         assertEquals("cab", first.getText());
+
+        second.setText("a longer text");
+        second.end();
+        second.setText("xy");
+        root.dispatchKeyboardEvent('z', 0);
+        assertEquals("xyz", second.getText());
     }
 }

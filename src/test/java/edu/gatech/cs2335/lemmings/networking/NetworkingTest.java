@@ -13,8 +13,12 @@ import edu.gatech.cs2335.lemmings.file.LevelReader;
 import edu.gatech.cs2335.lemmings.gui.LLabel;
 import edu.gatech.cs2335.lemmings.physics.Point;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
@@ -57,6 +61,73 @@ public class NetworkingTest {
         int port = s.getLocalPort();
         s.close();
         return port;
+    }
+
+    /** @return a connection to the port on this machine, once something listens there */
+    private static Socket connect(int port) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            try {
+                return new Socket("127.0.0.1", port);
+            } catch (java.io.IOException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(20);
+            }
+        }
+    }
+
+    /**
+     * A listener hands its one identified client over and gives its port back; hosting gives the
+     * port back too, so a second game can be hosted on the same port.
+     */
+    @Test
+    public void listenersTakeOneClientAndFreeThePort() throws Exception {
+        final int port = freePort();
+        LemmingConnection before = LemmingNetworking.getInstance().getConnection();
+        Thread listener = new Thread(new ConnectionListener(port, 0));
+        listener.start();
+        Socket client = connect(port);
+        new PrintWriter(client.getOutputStream(), true).println(MessageFactory.getInstance()
+                .createMessage("HELO", Arrays.asList(new Object[] {"me"})).tokenize());
+        listener.join(10000);
+        assertFalse("the listener kept accepting", listener.isAlive());
+        assertNotSame(before, LemmingNetworking.getInstance().getConnection());
+        client.close();
+
+        for (int i = 0; i < 2; i++) {
+            final boolean[] hosted = new boolean[1];
+            Thread host = new Thread(new Runnable() {
+                public void run() {
+                    hosted[0] = LemmingNetworking.getInstance().listenForConnection(port);
+                }
+            });
+            host.start();
+            Socket other = connect(port);
+            host.join(10000);
+            assertTrue("game " + (i + 1) + " was not hosted", hosted[0]);
+            other.close();
+        }
+    }
+
+    /** During play a connection sends the counts about once a second, not without pause. */
+    @Test
+    public void statsAreSentOnceASecond() throws Exception {
+        manual(LevelReader.getInstance().loadLevel("test_level"));
+        ServerSocket server = new ServerSocket(0);
+        LemmingConnection connection = new LemmingConnection(new Socket("127.0.0.1", server.getLocalPort()));
+        Socket other = server.accept();
+        connection.startSending();
+        BufferedReader in = new BufferedReader(new InputStreamReader(other.getInputStream()));
+        int lines = 0;
+        for (long end = System.currentTimeMillis() + 2500; System.currentTimeMillis() < end; lines++) {
+            assertTrue(in.readLine().startsWith("STAT"));
+        }
+        connection.closeConnection();
+        other.close();
+        server.close();
+        assertTrue(lines + " stats lines in 2.5 s", lines <= 4);
     }
 
     /** Each kind of message reads back from its line as it was written. */

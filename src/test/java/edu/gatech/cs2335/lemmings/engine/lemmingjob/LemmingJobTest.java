@@ -162,20 +162,25 @@ public class LemmingJobTest {
         assertTrue(walker.getPosition().getX() < 300);
     }
 
-    /** A climber goes up a steel wall and over it, where a walker turns back. */
+    /** A climber goes up a steel wall and over it either way, where a walker turns back. */
     @Test
     public void climberClimbsOverAWall() {
         Level level = level("level_steel");
         Lemming climber = put(level, 380, 399, 1, "climber");
         Lemming walker = put(level, 380, 399, 1, "walker");
+        Lemming leftward = put(level, 440, 399, -1, "climber");
         int highest = 399;
+        int leftHighest = 399;
         for (int i = 0; i < 150; i++) {
             step(level, 1);
             highest = Math.min(highest, climber.getPosition().getY());
+            leftHighest = Math.min(leftHighest, leftward.getPosition().getY());
         }
         assertTrue(highest < 340);
         assertTrue(climber.getPosition().getX() > 420);
         assertTrue(walker.getPosition().getX() < 400);
+        assertTrue(leftHighest < 340);
+        assertTrue(leftward.getPosition().getX() < 400);
     }
 
     /** A floater and a hand glider survive the drop that kills a walker; the glider goes far. */
