@@ -73,7 +73,8 @@ public class LevelReader {
 	 * level is the last item, then null is returned. If no matching filename
 	 * is found, the first level in the list is returned.
 	 * @param current The level name we are searching after.
-	 * @return The level name after, or null if the given level is the last one.
+	 * @return The level name after, or null if the given level is the last one or there are
+	 *     no levels.
 	 */
 	public String findNextLevel(String current) {
 		// File.list gives no ordering guarantee, so "next" follows whatever order the platform

@@ -68,7 +68,8 @@ public class LFader extends LColoredComponent {
         startedFading = true;
         for (int i = 0; i < steps; i++)
         {
-          // The last step reaches full opacity; rounding may not pass it.
+          // Alpha rises before it is applied, so the last step is fully opaque; the clamp keeps
+          // float rounding from passing 1.0.
           alpha += stepAlpha;
           update(Math.min(alpha, 1.0f));
           // Each step is timed from the end of the previous sleep. Thread.sleep() rejects negative
