@@ -86,6 +86,7 @@ public class LevelRulesTest {
         gone.getPosition().setPoint(-5, 100, 0);
         PrettySprite next = new BloodParticle();
         next.getPosition().setPoint(300, 100, 0);
+        next.getVelocity().setVector(0, 0, 0);
         level.addPrettySprite(gone);
         level.addPrettySprite(next);
         step(level, 1);
