@@ -10,6 +10,7 @@ import edu.gatech.cs2335.lemmings.engine.lemmingjob.ClimberJob;
 import edu.gatech.cs2335.lemmings.engine.lemmingjob.DiggerJob;
 import edu.gatech.cs2335.lemmings.engine.lemmingjob.FloaterJob;
 import edu.gatech.cs2335.lemmings.engine.lemmingjob.HandGliderJob;
+import edu.gatech.cs2335.lemmings.engine.lemmingjob.LemmingJobSettings;
 
 import java.awt.image.BufferedImage;
 import java.util.List;
@@ -129,7 +130,7 @@ public class PhysicsEngine
 	private synchronized int[] rayTraceI(Point point, PhysicsVector velocity)
 	{
 		int x = 0;
-		int y = 0;
+		int distance = 0;
 
 		int direction = (velocity.getI() > 0) ? 1 : -1;
 		x = point.getX() + direction;
@@ -138,7 +139,7 @@ public class PhysicsEngine
 		{
 			// Reaching the right edge ends the scan short of I, so callers treat the edge like an
 			// obstacle.
-			while (y < velocity.getI() && x < currentMap.getWidth())
+			while (distance < velocity.getI() && x < currentMap.getWidth())
 			{
 				if (currentMap.getRGB(x, point.getY()) != MapSettings
 						.getInstance().getPassableColor())
@@ -147,13 +148,13 @@ public class PhysicsEngine
 					break;
 				}
 				x++;
-				y++;
+				distance++;
 			}
 		}
 		else
 		{
 			// Column 0 is never tested; reaching it also ends the scan short of I.
-			while (y > velocity.getI() && x > 0)
+			while (distance > velocity.getI() && x > 0)
 			{
 				if (currentMap.getRGB(x, point.getY()) != MapSettings
 						.getInstance().getPassableColor())
@@ -162,12 +163,12 @@ public class PhysicsEngine
 					break;
 				}
 				x--;
-				y--;
+				distance--;
 			}
 		}
 
 		int[] result = new int[2];
-		result[0] = y;
+		result[0] = distance;
 		result[1] = x;
 		return result;
 	}
@@ -184,7 +185,7 @@ public class PhysicsEngine
 	 */
 	private synchronized int[] rayTraceJ(Point point, PhysicsVector velocity)
 	{
-		int x = 0;
+		int distance = 0;
 		int y = 0;
 
 		int direction = (velocity.getJ() > 0) ? 1 : -1;
@@ -198,10 +199,10 @@ public class PhysicsEngine
 					.getGravity()) ? velocity.getJ() : PhysicsSettings
 					.getInstance().getGravity();
 
-			// x runs 0..max inclusive, so max + 1 rows are tested; with gravity 1 that matches the
-			// J + 1 rows a falling lemming then moves. Example: y = 10, J = 5 checks rows 11 to
-			// 16; if row 14 is solid the result is {3, -14}.
-			while (x <= max && y < currentMap.getHeight())
+			// distance runs 0..max inclusive, so max + 1 rows are tested; with gravity 1 that
+			// matches the J + 1 rows a falling lemming then moves. Example: y = 10, J = 5 checks
+			// rows 11 to 16; if row 14 is solid the result is {3, -14}.
+			while (distance <= max && y < currentMap.getHeight())
 			{
 				if (currentMap.getRGB(point.getX(), y) != MapSettings
 						.getInstance().getPassableColor())
@@ -211,14 +212,14 @@ public class PhysicsEngine
 					y = -y;
 					break;
 				}
-				x++;
+				distance++;
 				y++;
 			}
 		}
 		else
 		{
 			// J = 0 also takes this branch and tests only the row directly above.
-			while (x >= velocity.getJ() && y > 0)
+			while (distance >= velocity.getJ() && y > 0)
 			{
 				if (currentMap.getRGB(point.getX(), y) != MapSettings
 						.getInstance().getPassableColor())
@@ -226,13 +227,13 @@ public class PhysicsEngine
 					y = -y;
 					break;
 				}
-				x--;
+				distance--;
 				y--;
 			}
 		}
 
 		int[] result = new int[2];
-		result[0] = x;
+		result[0] = distance;
 		result[1] = y;
 		return result;
 	}
@@ -595,7 +596,7 @@ public class PhysicsEngine
 			// Reverts to walker only after gaining speed in the air, so a glider that lands before
 			// accelerating keeps the job.
 			if (((HandGliderJob) lemming.getOccupation()).hasFlown())
-				lemming.setOccupation("walker");
+				lemming.setOccupation(LemmingJobSettings.JOB_ID_WALKER);
 		}
 		else
 		{
