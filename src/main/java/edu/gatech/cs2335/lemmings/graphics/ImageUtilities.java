@@ -34,11 +34,8 @@ public class ImageUtilities {
      */
 
     public Color getPixel(BufferedImage image, int x, int y){
-        Color temp;
         // getRGB gives ARGB, but Color(int) drops the alpha byte, so the result is always opaque.
-        temp = new Color(image.getRGB(x, y));
-
-        return temp;
+        return new Color(image.getRGB(x, y));
     }
 
     /**
@@ -51,8 +48,6 @@ public class ImageUtilities {
     	// transparent pixel.
     	int[] pixels = new int[16 * 16];
     	Image image = Toolkit.getDefaultToolkit().createImage(new MemoryImageSource(16, 16, pixels, 0, 16));
-        Cursor transparentCursor = Toolkit.getDefaultToolkit().createCustomCursor(image, new Point(0,0), "invisible_cursor");
-    	
-        return transparentCursor;
+        return Toolkit.getDefaultToolkit().createCustomCursor(image, new Point(0,0), "invisible_cursor");
     }
 }

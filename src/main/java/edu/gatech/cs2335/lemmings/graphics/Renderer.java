@@ -242,13 +242,13 @@ public final class Renderer
     {
         // The world area shown is the display size divided by the scale. For example, a 400 wide
         // display at 2.0 shows 200 world pixels, keeping the center (truncated to int).
-        double d      = ZOOMLEVELS[zoomFactor];
-        int    center = r.x + r.width/2;
-        int	   center2 = r.y + r.height/2;
-        r.width  = (int)(((double)r2.width)/d);
-        r.height = (int)(((double)r2.height)/d);
-        r.x = center - r.width/2;
-        r.y = center2 - r.height/2;
+        double scale   = ZOOMLEVELS[zoomFactor];
+        int    centerX = r.x + r.width/2;
+        int    centerY = r.y + r.height/2;
+        r.width  = (int)(r2.width/scale);
+        r.height = (int)(r2.height/scale);
+        r.x = centerX - r.width/2;
+        r.y = centerY - r.height/2;
     }
 
     /**
@@ -262,13 +262,13 @@ public final class Renderer
         // This is the inverse of zoomRectangle. For example, 20x30 at scale 2.0 becomes 40x60 with
         // the same center. Both centers are read before any field is written, so r and r2 may be
         // the same object.
-        double d      = ZOOMLEVELS[zoomFactor];
-        int    center = r.x + r.width/2;
-        int center2 = r.y + r.height / 2;
-        r.width  = (int)(((double)r2.width)*d);
-        r.height = (int)(((double)r2.height)*d);
-        r.x = center - r.width/2;
-        r.y = center2 - r.height/2;
+        double scale   = ZOOMLEVELS[zoomFactor];
+        int    centerX = r.x + r.width/2;
+        int    centerY = r.y + r.height/2;
+        r.width  = (int)(r2.width*scale);
+        r.height = (int)(r2.height*scale);
+        r.x = centerX - r.width/2;
+        r.y = centerY - r.height/2;
     }
 
     /**
@@ -468,7 +468,7 @@ public final class Renderer
         g.drawImage(buffer, null, coords.x, coords.y);
 
         // For each portal in the level, render the sprite
-        java.util.List portals = level.getLevelPortals();
+        List portals = level.getLevelPortals();
         // Portals are drawn without a viewport check, unlike lemmings and pretty sprites.
         for (int i = 0; i < portals.size(); i++) {
 
@@ -483,7 +483,7 @@ public final class Renderer
         }
 
         // For each lemming in the level, render the sprite
-        java.util.List lems = level.getActiveLemmings();
+        List lems = level.getActiveLemmings();
         // Selection is recomputed every frame. Only the first lemming in list order under the
         // mouse is picked.
         selectedLemming = null;
@@ -520,7 +520,7 @@ public final class Renderer
         }
 
         // For each PrettySprite in the level, render the sprite
-        java.util.List prettySprites = level.getPrettySprites();
+        List prettySprites = level.getPrettySprites();
         for (int i = 0; i < prettySprites.size(); i++) {
 
             // Get the next PrettySprite
@@ -623,14 +623,9 @@ public final class Renderer
             // Frame 0's extent is relative to its anchor, so y + height is the distance from the
             // anchor to the bottom edge. For example, extent (-8,-4,16,12) gives height 8 and
             // width 8.
-            int maxY = level.getMap().getWaterAnimation().getAnimation().getExtent(0).height;
-            int y = level.getMap().getWaterAnimation().getAnimation().getExtent(0).y;
-            maxY += y;
-            waterHeight = maxY;
-            maxY = level.getMap().getWaterAnimation().getAnimation().getExtent(0).width;
-            y = level.getMap().getWaterAnimation().getAnimation().getExtent(0).x;
-            maxY += y;
-            waterWidth = maxY;
+            Rectangle extent = level.getMap().getWaterAnimation().getAnimation().getExtent(0);
+            waterHeight = extent.height + extent.y;
+            waterWidth = extent.width + extent.x;
         }
     }
 
@@ -744,9 +739,6 @@ public final class Renderer
                 Graphics g = strategy.getDrawGraphics();
                 g.setColor(Color.gray);
                 g.fillRect(0, 0, width, height);
-
-                int i = width/2;
-                int j = height/2;
 
                 r.updateFrame(g);
                 g.dispose();

@@ -61,22 +61,11 @@ public class TileSet
     public boolean loadTileset(String filename)
     {
 
-        // Temp variables for the process
-        int tilex = 0, tiley = 0;
-        // frameleft collects the x positions of divider pixels on the top row. frameright collects
-        // the y positions of divider pixels in the left column.
-        List frameleft = new Vector();
-        List frameright = new Vector();
-        Rectangle tempOffs;     
-        Point tempAnch;         
-        int[] bufferColumn = null;  
-        int[] bufferRow = null;
-        int[] tempIntArr;       
-        Rectangle[] subTiles = null;
-        int tilecnt = 0;
-        int totaltiles = 0;
-        int fleft, fright, ftop, fbottom;
-        Color abc; 
+        // columnDividers collects the x positions of divider pixels on the top row. rowDividers
+        // collects the y positions of divider pixels in the left column.
+        List columnDividers = new Vector();
+        List rowDividers = new Vector();
+        Color pixel;
         
         // This clears any previous frames first. unloadTileset always returns true, so loading
         // continues.
@@ -90,75 +79,71 @@ public class TileSet
         
         // Create a Raster object so we don't create multiple objects for getting info back
         Raster srcRast = framesetImage.getRaster();
-        framesetImage.getColorModel().getColorSpace();
         int imgWidth = srcRast.getWidth();
         int imgHeight = srcRast.getHeight();
 
         // Build up color stuffs
-        Color c2 = ImageUtilities.getInstance().getPixel(framesetImage, imgWidth-1, 0);
-        // Rows 0 to 4 of the rightmost column are read, so the image must be at least 5 pixels
-        // tall. c2 is the divider color, c4 the anchor color, c3 the source color and c5 counts as
-        // both.
-        Color c1 = ImageUtilities.getInstance().getPixel(framesetImage, imgWidth-1, 1);
-        Color c4 = ImageUtilities.getInstance().getPixel(framesetImage, imgWidth-1, 2);
-        Color c3 = ImageUtilities.getInstance().getPixel(framesetImage, imgWidth-1, 3);
-        Color c5 = ImageUtilities.getInstance().getPixel(framesetImage, imgWidth-1, 4);
-        Color anchRGB = Color.black;
+        Color dividerColor = ImageUtilities.getInstance().getPixel(framesetImage, imgWidth-1, 0);
+        // Rows 0, 2, 3 and 4 of the rightmost column are read, so the image must be at least 5
+        // pixels tall. The pixel in row 4 counts as both the anchor color and the source color.
+        Color anchorColor = ImageUtilities.getInstance().getPixel(framesetImage, imgWidth-1, 2);
+        Color sourceColor = ImageUtilities.getInstance().getPixel(framesetImage, imgWidth-1, 3);
+        Color sharedColor = ImageUtilities.getInstance().getPixel(framesetImage, imgWidth-1, 4);
         
-        // Load up the frameleft and frameright Vectors
+        // Load up the columnDividers and rowDividers Vectors
         for (int i=0; i<imgWidth; i++) {
-            abc = ImageUtilities.getInstance().getPixel(framesetImage, i, 0);
-            if (abc.equals(c2)) {
+            pixel = ImageUtilities.getInstance().getPixel(framesetImage, i, 0);
+            if (pixel.equals(dividerColor)) {
             	// The top-right pixel is itself the divider color, so the last column is always a
             	// vertical divider.
-            	frameleft.add(new Integer(i));
+            	columnDividers.add(new Integer(i));
             }
         }
         
         // Find the horizontal dividers along the left column.
         for (int j=0; j<imgHeight; j++) {
-            abc = ImageUtilities.getInstance().getPixel(framesetImage, 0, j);
-            if (abc.equals(c2)) {
-				frameright.add(new Integer(j));
+            pixel = ImageUtilities.getInstance().getPixel(framesetImage, 0, j);
+            if (pixel.equals(dividerColor)) {
+				rowDividers.add(new Integer(j));
 			}
         }
         
         // Initializing the frameList
-		frameList = new FrameInformation[(frameleft.size()-1)*(frameright.size()-1)];
+		frameList = new FrameInformation[(columnDividers.size()-1)*(rowDividers.size()-1)];
 		
         // Position the tiles - offset and enclosing rectangle
-        for (int tnum=0; tnum<frameright.size()-1; tnum++) {
+        for (int row=0; row<rowDividers.size()-1; row++) {
             // n dividers on an axis bound n-1 frames. For example, 5 x dividers and 3 y dividers
             // give 4*2 = 8 frames. At least two dividers per axis are needed to fill any frame.
-            for (int tdenom=0; tdenom<frameleft.size()-1; tdenom++) {
+            for (int column=0; column<columnDividers.size()-1; column++) {
                 
                 // Frames are stored row by row. For example, with 4 frames per row, row 1 column 2
                 // is index 6.
-                int offset = tdenom + tnum*(frameleft.size()-1); 
+                int offset = column + row*(columnDividers.size()-1); 
                 
 				frameList[offset] = new FrameInformation();
 				
                 // Find the anchor points on the tiles
-                frameList[offset].getAnchor().x = findFirstOccurrence(((Integer)frameleft.get(tdenom)).intValue(), ((Integer)frameleft.get(tdenom+1)).intValue(), ((Integer)frameright.get(tnum)).intValue(), c4, c5, false);
-				frameList[offset].getAnchor().y = findFirstOccurrence(((Integer)frameright.get(tnum)).intValue(), ((Integer)frameright.get(tnum+1)).intValue(), ((Integer)frameleft.get(tdenom)).intValue(), c4, c5, true);
+                frameList[offset].getAnchor().x = findFirstOccurrence(((Integer)columnDividers.get(column)).intValue(), ((Integer)columnDividers.get(column+1)).intValue(), ((Integer)rowDividers.get(row)).intValue(), anchorColor, sharedColor, false);
+				frameList[offset].getAnchor().y = findFirstOccurrence(((Integer)rowDividers.get(row)).intValue(), ((Integer)rowDividers.get(row+1)).intValue(), ((Integer)columnDividers.get(column)).intValue(), anchorColor, sharedColor, true);
 				
                 // Find the position on the frameset image
-                frameList[offset].getSource().x = findFirstOccurrence(((Integer)frameleft.get(tdenom)).intValue(), ((Integer)frameleft.get(tdenom+1)).intValue(), ((Integer)frameright.get(tnum)).intValue(), c3, c5, false);
-				frameList[offset].getSource().y = findFirstOccurrence(((Integer)frameright.get(tnum)).intValue(), ((Integer)frameright.get(tnum+1)).intValue(), ((Integer)frameleft.get(tdenom)).intValue(), c3, c5, true);
+                frameList[offset].getSource().x = findFirstOccurrence(((Integer)columnDividers.get(column)).intValue(), ((Integer)columnDividers.get(column+1)).intValue(), ((Integer)rowDividers.get(row)).intValue(), sourceColor, sharedColor, false);
+				frameList[offset].getSource().y = findFirstOccurrence(((Integer)rowDividers.get(row)).intValue(), ((Integer)rowDividers.get(row+1)).intValue(), ((Integer)columnDividers.get(column)).intValue(), sourceColor, sharedColor, true);
 				
                 // bug patch, make it respectful of weird empty frame (like if source falls on border)
-                if (frameList[offset].getSource().x ==0) frameList[offset].getSource().x = ((Integer)frameleft.get(tdenom)).intValue()+1;
-				if (frameList[offset].getSource().y == 0) frameList[offset].getSource().y = ((Integer)frameright.get(tnum)).intValue()+1;
+                if (frameList[offset].getSource().x ==0) frameList[offset].getSource().x = ((Integer)columnDividers.get(column)).intValue()+1;
+				if (frameList[offset].getSource().y == 0) frameList[offset].getSource().y = ((Integer)rowDividers.get(row)).intValue()+1;
 				
                 // Find the terminating pixel of the source
-				frameList[offset].getSource().width=findLastOccurrence(((Integer)frameleft.get(tdenom)).intValue(), ((Integer)frameleft.get(tdenom+1)).intValue(), ((Integer)frameright.get(tnum)).intValue(), c3, c5, false) - frameList[offset].getSource().x + 1;
-				frameList[offset].getSource().height=findLastOccurrence(((Integer)frameright.get(tnum)).intValue(), ((Integer)frameright.get(tnum+1)).intValue(), ((Integer)frameleft.get(tdenom)).intValue(), c3, c5, true) - frameList[offset].getSource().y + 1;
+				frameList[offset].getSource().width=findLastOccurrence(((Integer)columnDividers.get(column)).intValue(), ((Integer)columnDividers.get(column+1)).intValue(), ((Integer)rowDividers.get(row)).intValue(), sourceColor, sharedColor, false) - frameList[offset].getSource().x + 1;
+				frameList[offset].getSource().height=findLastOccurrence(((Integer)rowDividers.get(row)).intValue(), ((Integer)rowDividers.get(row+1)).intValue(), ((Integer)columnDividers.get(column)).intValue(), sourceColor, sharedColor, true) - frameList[offset].getSource().y + 1;
                 
 				// With no hit, findLastOccurrence returns 0 and the width goes non-positive, so
 				// the source spans to the next divider. For example, dividers at 10 and 30 give x
 				// 11 and width 19.
-				if (frameList[offset].getSource().width <= 0) frameList[offset].getSource().width = ((Integer)frameleft.get(tdenom+1)).intValue() - frameList[offset].getSource().x;
-				if (frameList[offset].getSource().height <= 0) frameList[offset].getSource().height = ((Integer)frameright.get(tnum+1)).intValue() - frameList[offset].getSource().y;
+				if (frameList[offset].getSource().width <= 0) frameList[offset].getSource().width = ((Integer)columnDividers.get(column+1)).intValue() - frameList[offset].getSource().x;
+				if (frameList[offset].getSource().height <= 0) frameList[offset].getSource().height = ((Integer)rowDividers.get(row+1)).intValue() - frameList[offset].getSource().y;
                 
 				// Now that we have the source and anchor co-ordinates, set the extent.
 				frameList[offset].setExtent(new Rectangle(frameList[offset].getSource()));
@@ -203,20 +188,18 @@ public class TileSet
     // starting from position minGrid+1 on the given line and stopping
     // before maxGrid. The return value is the position of that pixel,
     // or 0 if there is none.
-    protected int findFirstOccurrence(int minGrid, int maxGrid, int line, Color backgroundColor, Color topColor, boolean vertical)
+    protected int findFirstOccurrence(int minGrid, int maxGrid, int line, Color color, Color sharedColor, boolean vertical)
     {
-        Color tempsrc = null;
-        int divClr = 0, divClrBg;
-        int pxlFirst, pxlFirstBg;
+        Color pixel = null;
         
         for (int j=minGrid+1; j<maxGrid; j++) {
             if (vertical) {
-                tempsrc = ImageUtilities.getInstance().getPixel(framesetImage, line, j);
+                pixel = ImageUtilities.getInstance().getPixel(framesetImage, line, j);
             } else {
-                tempsrc = ImageUtilities.getInstance().getPixel(framesetImage, j, line);
+                pixel = ImageUtilities.getInstance().getPixel(framesetImage, j, line);
             }
-            // Matching either color is what makes c5 count as both anchor and source.
-            if ((tempsrc.equals(backgroundColor)) || (tempsrc.equals(topColor))) {
+            // Matching either color is what makes sharedColor count as both anchor and source.
+            if ((pixel.equals(color)) || (pixel.equals(sharedColor))) {
                 return j;
             }
         }
@@ -226,21 +209,19 @@ public class TileSet
     
     // Just like findFirstOccurrence, only instead of returning the 
 	// "lowest" value, it returns the highest.
-    protected int findLastOccurrence(int minGrid, int maxGrid, int line, Color backgroundColor, Color topColor, boolean vertical)
+    protected int findLastOccurrence(int minGrid, int maxGrid, int line, Color color, Color sharedColor, boolean vertical)
     {
-        Color tempsrc = null;
-        int divClr = 0, divClrBg;
-        int pxlFirst, pxlFirstBg;
+        Color pixel = null;
         
         // This scans backwards and excludes both divider positions, which mirrors
         // findFirstOccurrence.
         for (int j=maxGrid-1; j>minGrid; j--) {
             if (vertical) {
-                tempsrc = ImageUtilities.getInstance().getPixel(framesetImage, line, j);
+                pixel = ImageUtilities.getInstance().getPixel(framesetImage, line, j);
             } else {
-                tempsrc = ImageUtilities.getInstance().getPixel(framesetImage, j, line);
+                pixel = ImageUtilities.getInstance().getPixel(framesetImage, j, line);
             }
-            if ((tempsrc.equals(backgroundColor)) || (tempsrc.equals(topColor))) {
+            if ((pixel.equals(color)) || (pixel.equals(sharedColor))) {
                 return j;
             }
         }

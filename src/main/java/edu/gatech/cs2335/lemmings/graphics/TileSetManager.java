@@ -125,7 +125,7 @@ public class TileSetManager
     while (i.hasNext())
     {
       Object key = i.next();
-      paths.put(key, "images/" + props.get(key));
+      paths.put(key, ImageLoader.IMAGE_LOCATION + props.get(key));
     }
 
     return;
@@ -207,11 +207,11 @@ public class TileSetManager
 
     // A fresh tileset is built on every call. It is stored only if loadTileset succeeds, and it
     // then replaces any tileset already under that name.
-    TileSet tmp = new ImprovedTileSet();
+    TileSet tileSet = new ImprovedTileSet();
 
-    if (tmp.loadTileset(tilePath) == false) return false; // unable to load the image
+    if (tileSet.loadTileset(tilePath) == false) return false; // unable to load the image
 
-    tileSets.put(resourceName, tmp); // save the loaded tileset
+    tileSets.put(resourceName, tileSet); // save the loaded tileset
 
     return true;
   } // end loadResource(String, String) (TileSetManager)
