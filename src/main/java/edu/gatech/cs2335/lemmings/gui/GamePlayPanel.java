@@ -91,10 +91,8 @@ public class GamePlayPanel extends LLeafComponent implements IMouseMotionable, I
    */
   protected synchronized boolean paint(Graphics img)
   {
-    boolean result = true;
-
     // really, there's no need to save the success message
-    result = result && getRenderer().updateFrame(img);
+    getRenderer().updateFrame(img);
 
     return true; // as successful as can be
   } // end paint(Graphics) (GamePlayPanel)

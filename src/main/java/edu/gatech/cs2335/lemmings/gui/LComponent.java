@@ -150,8 +150,8 @@ public abstract class LComponent {
 
         // Children are drawn in list order, so the last child is the topmost one, and only that
         // child can be active. This compares references, not equals().
-        if (this != (LComponent) (this.getParent().getChildren().get(this
-                .getParent().getChildren().size() - 1))) {
+        if (this != this.getParent().getChildren().get(this
+                .getParent().getChildren().size() - 1)) {
             return false;
         }
 

@@ -95,7 +95,7 @@ public class LLabel extends LColoredComponent
    */
   protected void copy(LComponent destination)
   {
-    ((LLabel) destination).setText(new String(getText()));
+    ((LLabel) destination).setText(getText());
   }
 
   /**

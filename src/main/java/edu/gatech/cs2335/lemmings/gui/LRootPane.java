@@ -135,7 +135,7 @@ public class LRootPane extends LContainer
      * Dispatch a typed key to the active component if it implements
      * <code>ITypable</code>.
      */
-    public void dispatchKeyboardEvent(char c, int timestamp)
+    public void dispatchKeyboardEvent(char c, int modifiers)
     {
         // Keyboard input goes to the focused component, not the one under the mouse. A root
         // without a parent is always active, so this falls back to the root itself.
@@ -145,7 +145,7 @@ public class LRootPane extends LContainer
             return;
         
         if( child instanceof ITypable )
-            ((ITypable)child).processKeyTyped(c, timestamp);
+            ((ITypable)child).processKeyTyped(c, modifiers);
         
     } // ------------- End of dispatchKeyboardEvent(char, int) -------------     
     

@@ -305,7 +305,7 @@ public final class LTextField extends LColoredComponent implements ITypable,
     bringToTop(); // inherited
   }
 
-  public void processKeyTyped(char key, int timestamp)
+  public void processKeyTyped(char key, int modifiers)
   {
     switch (key)
     {
@@ -337,7 +337,7 @@ public final class LTextField extends LColoredComponent implements ITypable,
    */
   protected void copy(LComponent destination)
   {
-    ((LTextField) destination).setText(new String(getText()));
+    ((LTextField) destination).setText(getText());
   }
 
   /**

@@ -206,19 +206,19 @@ public final class LevelContainer extends LContainer implements ActionListener, 
             if (i >= currentIndex && i < (currentIndex + ENTRIES_PER_PAGE)) {
                 comp.setShown(true);
 
-                // An even newi means the left column and an odd newi means the right column.
-                int newi = i - currentIndex;
-                boolean newieven = (newi % 2 == 0);
+                // An even slot means the left column and an odd slot means the right column.
+                int slot = i - currentIndex;
+                boolean leftColumn = (slot % 2 == 0);
 
                 // determine position.
                 pt.x = 0; pt.y = 0;
 
-                if (newi == 0) {
+                if (slot == 0) {
                     // top-left corner
                     pt.x = getBounds().x;
                     pt.y = getBounds().y + SPACING;
                 }
-                else if (newieven) {
+                else if (leftColumn) {
                     // The button two places back is the one above it in the left column. It was
                     // placed earlier in this same loop, so the loop must run in ascending order.
                     // With 350 by 100 buttons and the container at (0, 0), the first row sits at y
