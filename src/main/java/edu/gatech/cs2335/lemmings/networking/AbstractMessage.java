@@ -110,7 +110,7 @@ public abstract class AbstractMessage
         // The first unit separator must come right after the tag. For example, FLOW, separator,
         // p1, separator, 3 yields "FLOW". A text with no separator, or with its first one at index
         // 3, yields null.
-        if (message.indexOf("\u001f".charAt(0)) != MessageSettings.TYPE_LENGTH)
+        if (message.indexOf('\u001f') != MessageSettings.TYPE_LENGTH)
         {
             return null;
         }

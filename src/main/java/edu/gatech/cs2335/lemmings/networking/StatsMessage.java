@@ -12,7 +12,7 @@ public class StatsMessage extends AbstractMessage
 	
 	public StatsMessage( String author )
 	{
-		super( "STAT", author );
+		super( MessageSettings.TYPE_STAT, author );
 	}
 	
 	/**
@@ -83,15 +83,15 @@ public class StatsMessage extends AbstractMessage
 	{
 		// The field order here must match the order parse reads them in: type, author, released,
 		// saved, dead, total.
-		String result = new StringBuffer( ).append( getMessageType( ) ).append( "\u001f" ).toString( );
+		String result = getMessageType( ) + "\u001f";
 		
-		result = new StringBuffer( ).append( result ).append( getAuthor( ) ).append( "\u001f" ).toString( );
+		result += getAuthor( ) + "\u001f";
 		
-		result = new StringBuffer( ).append( result ).append( Integer.toString( getLemmingsReleased( ) ) ).append( "\u001f" ).toString( );
-		result = new StringBuffer( ).append( result ).append( Integer.toString( getLemmingsSaved( ) ) ).append( "\u001f" ).toString( );
-		result = new StringBuffer( ).append( result ).append( Integer.toString( getLemmingsDead( ) ) ).append( "\u001f" ).toString( );
+		result += Integer.toString( getLemmingsReleased( ) ) + "\u001f";
+		result += Integer.toString( getLemmingsSaved( ) ) + "\u001f";
+		result += Integer.toString( getLemmingsDead( ) ) + "\u001f";
 		
-		result = new StringBuffer( ).append( result ).append( Integer.toString( getLemmingsTotal( ) ) ).toString( );
+		result += Integer.toString( getLemmingsTotal( ) );
 
 		return result;
 	}
@@ -118,7 +118,7 @@ public class StatsMessage extends AbstractMessage
 			return null;
 		}
 		
-		if ( ! ( type.equals( "STAT" ) ) )
+		if ( ! ( type.equals( MessageSettings.TYPE_STAT ) ) )
 		{
 			return null;
 		}

@@ -18,7 +18,7 @@ public class UpdateMessage extends AbstractMessage
 	
 	public UpdateMessage( String author )
 	{
-		super( "UPDT", author );
+		super( MessageSettings.TYPE_UPDATE, author );
 	}
 	
 	/**
@@ -95,17 +95,17 @@ public class UpdateMessage extends AbstractMessage
 		// this method runs, the count no longer matches the lemmings written.
 		int numLemmings = this.getLemmings( ).size( );
 		
-		String result = new StringBuffer( ).append( getMessageType( ) ).append( "\u001f" ).toString( );
+		String result = getMessageType( ) + "\u001f";
 		
-		result = new StringBuffer( ).append( result ).append( getAuthor( ) ).append( "\u001f" ).toString( );
+		result += getAuthor( ) + "\u001f";
 
 		// The view point must be set before tokenizing. Only its x and y are sent; z never
 		// travels.
 		Point view = this.getViewPoint( );
-		result = new StringBuffer( ).append( result ).append( Integer.toString( view.getX( ) ) ).append( "\u001f" ).toString( );
-		result = new StringBuffer( ).append( result ).append( Integer.toString( view.getY( ) ) ).append( "\u001f" ).toString( );
-		result = new StringBuffer( ).append( result ).append( Integer.toString( this.getLemmingsSaved( ) ) ).append( "\u001f" ).toString( );
-		result = new StringBuffer( ).append( result ).append( Integer.toString( numLemmings ) ).append( "\u001f" ).toString( );
+		result += Integer.toString( view.getX( ) ) + "\u001f";
+		result += Integer.toString( view.getY( ) ) + "\u001f";
+		result += Integer.toString( this.getLemmingsSaved( ) ) + "\u001f";
+		result += Integer.toString( numLemmings ) + "\u001f";
 
 		lemmings = this.getLemmings( );
 		
@@ -115,14 +115,14 @@ public class UpdateMessage extends AbstractMessage
 			
 			// The occupation goes out as its id string, and parse hands that same string to
 			// setOccupation.
-			result = new StringBuffer( ).append( result ).append( curLem.getOccupation( ).getId( ) ).append( "\u001f" ).toString( );
+			result += curLem.getOccupation( ).getId( ) + "\u001f";
 			
-			result = new StringBuffer( ).append( result ).append( Integer.toString( curLem.getPosition( ).getX( ) ) ).append( "\u001f" ).toString( );
-			result = new StringBuffer( ).append( result ).append( Integer.toString( curLem.getPosition( ).getY( ) ) ).append( "\u001f" ).toString( );
-			result = new StringBuffer( ).append( result ).append( Integer.toString( curLem.getPosition( ).getZ( ) ) ).append( "\u001f" ).toString( );
-			result = new StringBuffer( ).append( result ).append( Integer.toString( curLem.getVelocity( ).getI( ) ) ).append( "\u001f" ).toString( );
-			result = new StringBuffer( ).append( result ).append( Integer.toString( curLem.getVelocity( ).getJ( ) ) ).append( "\u001f" ).toString( );
-			result = new StringBuffer( ).append( result ).append( Integer.toString( curLem.getVelocity( ).getK( ) ) ).append( "\u001f" ).toString( );
+			result += Integer.toString( curLem.getPosition( ).getX( ) ) + "\u001f";
+			result += Integer.toString( curLem.getPosition( ).getY( ) ) + "\u001f";
+			result += Integer.toString( curLem.getPosition( ).getZ( ) ) + "\u001f";
+			result += Integer.toString( curLem.getVelocity( ).getI( ) ) + "\u001f";
+			result += Integer.toString( curLem.getVelocity( ).getJ( ) ) + "\u001f";
+			result += Integer.toString( curLem.getVelocity( ).getK( ) ) + "\u001f";
 		}
 		
 		
@@ -150,7 +150,7 @@ public class UpdateMessage extends AbstractMessage
 			return null;
 		}
 		
-		if ( ! ( type.equals( "UPDT" ) ) )
+		if ( ! ( type.equals( MessageSettings.TYPE_UPDATE ) ) )
 		{
 			return null;
 		}
@@ -259,7 +259,6 @@ public class UpdateMessage extends AbstractMessage
 			// A Lemming is only added once all seven fields parse. On any failure the whole
 			// message is dropped, never a partial list.
 			curLem = new Lemming( );
-			nextToken = null;
 			
 			if ( ! ( st.hasMoreTokens( ) ) )
 			{
