@@ -33,7 +33,7 @@ public class BasherJob extends LemmingJob
   */
   public BasherJob()
   {
-    super("basher");
+    super(LemmingJobSettings.JOB_ID_BASHER);
     // The slice is 5 wide and 40 tall. Placed with y at the lemming's y minus 39, its bottom row
     // is the lemming's own row.
     rectangle = new Rectangle(5, 40);
@@ -46,8 +46,8 @@ public class BasherJob extends LemmingJob
   public void process()
   {
     BufferedImage map = PhysicsEngine.getInstance().getCurrentMap();
-    Map engineMap = ((GamePlayState)(GameEngine
-        .getInstance().getCurrentState())).getLevel().getMap();
+    Map engineMap = ((GamePlayState) GameEngine
+        .getInstance().getCurrentState()).getLevel().getMap();
     Lemming owner = getOwner();
     PhysicsVector vel = owner.getVelocity();
     Point pos = owner.getPosition();
@@ -66,7 +66,7 @@ public class BasherJob extends LemmingJob
             == MapSettings.getInstance()
                   .getUnbreakableColor())
         {
-          this.getOwner().setOccupation("walker");  
+          this.getOwner().setOccupation(LemmingJobSettings.JOB_ID_WALKER);  
           vel.setI(PhysicsSettings.getInitialX());
           return;
         }
@@ -81,15 +81,15 @@ public class BasherJob extends LemmingJob
           engineMap.subtractShape(this.rectangle);
           // Each slice spawns four dirt particles 20 pixels above the lemming's position, carrying
           // its velocity.
-          for (int j = 0; j < 4; j++)
+          for (int j = 0; j < DirtParticle.PARTICLESWHENDIG; j++)
           {
             PrettySprite ps = new DirtParticle(vel.getI(), vel.getJ());
             ps.getPosition().setPoint(this.getOwner().getPosition().getX(),
                                       this.getOwner().getPosition().getY()
                                       - 20,
                                       this.getOwner().getPosition().getZ());
-            ((GamePlayState)(GameEngine.getInstance()
-            .getCurrentState())).getLevel().addPrettySprite(ps);
+            ((GamePlayState) GameEngine.getInstance()
+            .getCurrentState()).getLevel().addPrettySprite(ps);
           }
           return;
         }
@@ -106,7 +106,7 @@ public class BasherJob extends LemmingJob
             == MapSettings.getInstance()
                   .getUnbreakableColor())
         {
-          this.getOwner().setOccupation("walker");  
+          this.getOwner().setOccupation(LemmingJobSettings.JOB_ID_WALKER);  
           vel.setI(-PhysicsSettings.getInitialX());
           return;
         }
@@ -119,21 +119,21 @@ public class BasherJob extends LemmingJob
           this.rectangle.x = pos.getX() - rectangle.width;
           this.rectangle.y = pos.getY() - 39;
           engineMap.subtractShape(this.rectangle);
-          for (int j = 0; j < 4; j++)
+          for (int j = 0; j < DirtParticle.PARTICLESWHENDIG; j++)
           {
             PrettySprite ps = new DirtParticle(vel.getI(), vel.getJ());
             ps.getPosition().setPoint(this.getOwner().getPosition().getX(),
                                       this.getOwner().getPosition().getY(),
                                       this.getOwner().getPosition().getZ());
-            ((GamePlayState)(GameEngine.getInstance()
-            .getCurrentState())).getLevel().addPrettySprite(ps);
+            ((GamePlayState) GameEngine.getInstance()
+            .getCurrentState()).getLevel().addPrettySprite(ps);
           }
           return;
         }
       }
     }
     // With no dirt within reach in the facing direction, the lemming goes back to walking.
-    this.getOwner().setOccupation("walker");
+    this.getOwner().setOccupation(LemmingJobSettings.JOB_ID_WALKER);
     return;
   }
   

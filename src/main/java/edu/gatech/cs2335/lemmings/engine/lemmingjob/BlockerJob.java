@@ -21,7 +21,7 @@ public class BlockerJob extends LemmingJob
   */
   public BlockerJob()
   {
-    super("blocker");
+    super(LemmingJobSettings.JOB_ID_BLOCKER);
   }
   
   /**
@@ -31,8 +31,8 @@ public class BlockerJob extends LemmingJob
   */
   protected void onSetOwner()
   {
-    (this.getOwner()).getVelocity().setI(0);
-    (this.getOwner()).updateDirection();
+    this.getOwner().getVelocity().setI(0);
+    this.getOwner().updateDirection();
   }
 
   /**
@@ -43,27 +43,27 @@ public class BlockerJob extends LemmingJob
   {
     // The current state is assumed to be a GamePlayState. Any other state throws
     // ClassCastException.
-    Level level = (((GamePlayState)(GameEngine.getInstance()
-                   .getCurrentState()))).getLevel();
+    Level level = ((GamePlayState) GameEngine.getInstance()
+                   .getCurrentState()).getLevel();
     Point pos = this.getOwner().getPosition();
     // The blocker is in this list too. While its horizontal velocity stays zero, reversing it
     // changes nothing.
     List activeLemmings = level.getActiveLemmings();
     for (int i = 0; i < activeLemmings.size(); i++)
     {
-      Lemming testLemming = (Lemming)(activeLemmings.get(i));
-      Point testLemminPos = testLemming.getPosition();
+      Lemming testLemming = (Lemming) activeLemmings.get(i);
+      Point testLemmingPos = testLemming.getPosition();
       // Both axes must be strictly within BLOCKERTOLERANCE (10). That makes a 19x19 pixel square
       // centred on the blocker.
-      if (Math.abs(pos.getX() - testLemminPos.getX()) 
+      if (Math.abs(pos.getX() - testLemmingPos.getX()) 
           < LemmingJobSettings.BLOCKERTOLERANCE 
-          && Math.abs(pos.getY() - testLemminPos.getY()) 
+          && Math.abs(pos.getY() - testLemmingPos.getY()) 
           < LemmingJobSettings.BLOCKERTOLERANCE)
       {
         //lemmings already walking away from the blocker are left alone
-        if (Math.abs(testLemminPos.getX() 
+        if (Math.abs(testLemmingPos.getX() 
                      + testLemming.getVelocity().getI() - pos.getX()) 
-            > Math.abs(testLemminPos.getX() - pos.getX()))
+            > Math.abs(testLemmingPos.getX() - pos.getX()))
         {
           continue;
         }

@@ -40,7 +40,7 @@ public class BridgerJob extends LemmingJob
   */
   public BridgerJob()
   {
-    super("bridger");
+    super(LemmingJobSettings.JOB_ID_BRIDGER);
     // Each brick is 10 wide and 2 tall.
     this.rectangle = new Rectangle(10,2);
     bricks = 0;
@@ -54,8 +54,8 @@ public class BridgerJob extends LemmingJob
   */
   public void process()
   {
-    Map engineMap = ((GamePlayState)(GameEngine
-    .getInstance().getCurrentState())).getLevel().getMap();
+    Map engineMap = ((GamePlayState) GameEngine
+    .getInstance().getCurrentState()).getLevel().getMap();
     Lemming owner = getOwner();
     PhysicsVector vel = owner.getVelocity();
     Point pos = owner.getPosition();
@@ -72,7 +72,7 @@ public class BridgerJob extends LemmingJob
       {
         if (this.direction != 1)
         {
-          this.getOwner().setOccupation("walker");
+          this.getOwner().setOccupation(LemmingJobSettings.JOB_ID_WALKER);
           return;
         }
       }
@@ -80,7 +80,7 @@ public class BridgerJob extends LemmingJob
       {
         if (this.direction != -1)
         {
-          this.getOwner().setOccupation("walker");
+          this.getOwner().setOccupation(LemmingJobSettings.JOB_ID_WALKER);
           return;
         }    
       }
@@ -93,7 +93,7 @@ public class BridgerJob extends LemmingJob
       vel.setI(0);
       if (waitTime >= LemmingJobSettings.BRIDGERDONETIME)
       {
-        this.getOwner().setOccupation("walker");
+        this.getOwner().setOccupation(LemmingJobSettings.JOB_ID_WALKER);
       }
       waitTime++;
       return;

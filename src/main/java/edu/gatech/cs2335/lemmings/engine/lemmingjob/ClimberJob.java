@@ -22,7 +22,7 @@ public class ClimberJob extends LemmingJob
   public ClimberJob()
   {
     // While falling, this job shows climber_faller instead of the regular faller animation.
-    super("climber", "climber_faller");
+    super(LemmingJobSettings.JOB_ID_CLIMBER, "climber_faller");
   }
   
   /**

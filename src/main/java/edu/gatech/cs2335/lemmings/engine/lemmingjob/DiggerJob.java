@@ -30,7 +30,7 @@ public class DiggerJob extends LemmingJob
   */
   public DiggerJob()
   {
-    super("digger");
+    super(LemmingJobSettings.JOB_ID_DIGGER);
     // The ellipse is 20 wide and 10 tall.
     circle = new Ellipse2D.Float(0,0,20,10);
   }
@@ -42,8 +42,8 @@ public class DiggerJob extends LemmingJob
   public void process()
   {
     BufferedImage map = PhysicsEngine.getInstance().getCurrentMap();
-    Map engineMap = ((GamePlayState)(GameEngine.getInstance()
-    .getCurrentState())).getLevel().getMap();
+    Map engineMap = ((GamePlayState) GameEngine.getInstance()
+    .getCurrentState()).getLevel().getMap();
     Lemming owner = getOwner();
     PhysicsVector vel = owner.getVelocity();
     Point pos = owner.getPosition();
@@ -56,7 +56,7 @@ public class DiggerJob extends LemmingJob
           == MapSettings.getInstance()
                 .getUnbreakableColor())
       {
-        this.getOwner().setOccupation("walker");
+        this.getOwner().setOccupation(LemmingJobSettings.JOB_ID_WALKER);
         return;
       }
       if (map.getRGB(pos.getX(), i)
@@ -69,20 +69,20 @@ public class DiggerJob extends LemmingJob
         this.circle.y = pos.getY() - this.circle.height / 2;
         engineMap.subtractShape(this.circle);
         // Four dirt particles appear at the lemming's position, carrying its velocity.
-        for (int k = 0; k < 4; k++)
+        for (int k = 0; k < DirtParticle.PARTICLESWHENDIG; k++)
         {
           PrettySprite ps = new DirtParticle(vel.getI(), vel.getJ());
           ps.getPosition().setPoint(this.getOwner().getPosition().getX(),
                                     this.getOwner().getPosition().getY(),
                                     this.getOwner().getPosition().getZ());
-          ((GamePlayState)(GameEngine.getInstance()
-          .getCurrentState())).getLevel().addPrettySprite(ps);
+          ((GamePlayState) GameEngine.getInstance()
+          .getCurrentState()).getLevel().addPrettySprite(ps);
         }
         return;
       }
     }
     // If all 8 pixels below are passable, the job ends.
-    this.getOwner().setOccupation("walker");
+    this.getOwner().setOccupation(LemmingJobSettings.JOB_ID_WALKER);
     return;
   }
 

@@ -28,7 +28,7 @@ public class ExploderJob extends LemmingJob
   */
   public ExploderJob()
   {
-    super("exploder");
+    super(LemmingJobSettings.JOB_ID_EXPLODER);
     this.timeLeftOnEarth = LemmingJobSettings.BLOWUPTIME;
     this.circle = new Ellipse2D.Float(0,0,
                   LemmingJobSettings.EXPLOSIONDIAMETER,
@@ -54,8 +54,8 @@ public class ExploderJob extends LemmingJob
     // is 30. Afterwards the counter goes negative and never hits 0 again.
     if (this.timeLeftOnEarth == 0)
     {
-      Level level = ((GamePlayState)(GameEngine.getInstance()
-                      .getCurrentState())).getLevel();
+      Level level = ((GamePlayState) GameEngine.getInstance()
+                      .getCurrentState()).getLevel();
       Lemming thisLemming = getOwner();
       Point pos = thisLemming.getPosition();
       this.circle.x = pos.getX() - this.circle.width / 2;

@@ -13,7 +13,7 @@ public class FloaterJob extends LemmingJob
   public FloaterJob()
   {
     // This job's only effect is the floater_faller animation used while falling.
-    super("floater", "floater_faller");
+    super(LemmingJobSettings.JOB_ID_FLOATER, "floater_faller");
   }
   
   /**

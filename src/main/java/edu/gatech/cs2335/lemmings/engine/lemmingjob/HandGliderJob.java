@@ -22,7 +22,7 @@ public class HandGliderJob extends LemmingJob
   */
   public HandGliderJob()
   {
-    super("hand_glider", "hand_glider_faller");
+    super(LemmingJobSettings.JOB_ID_HAND_GLIDER, "hand_glider_faller");
     // This class only stores the flag. Reading and setting it happen through hasFlown and
     // setFlown.
     hasFlown = false;
@@ -61,14 +61,14 @@ public class HandGliderJob extends LemmingJob
   public void process()
   {
     // Three flame particles are added on every update for as long as the lemming holds this job.
-    for (int i = 0; i < 3; i++)
+    for (int i = 0; i < FlameParticle.PARTICLESWHENFLAME; i++)
     {
       PrettySprite ps = new FlameParticle();
       ps.getPosition().setPoint(this.getOwner().getPosition().getX(),
                       this.getOwner().getPosition().getY(),
                       this.getOwner().getPosition().getZ());
-      ((GamePlayState)(GameEngine.getInstance()
-      .getCurrentState())).getLevel().addPrettySprite(ps);
+      ((GamePlayState) GameEngine.getInstance()
+      .getCurrentState()).getLevel().addPrettySprite(ps);
     }
   }
   

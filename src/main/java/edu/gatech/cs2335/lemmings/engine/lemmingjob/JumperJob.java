@@ -16,7 +16,7 @@ public class JumperJob extends LemmingJob
   */
   public JumperJob()
   {
-    super("jumper");
+    super(LemmingJobSettings.JOB_ID_JUMPER);
   }
   
   /**
@@ -31,9 +31,8 @@ public class JumperJob extends LemmingJob
     // means it fires only once.
     if (velocity.getJ() == 0)
     {
-      PhysicsSettings ps = PhysicsSettings.getInstance();
-      velocity.setJ(ps.getLaunchSpeed());
-      owner.setOccupation("walker");
+      velocity.setJ(PhysicsSettings.getInstance().getLaunchSpeed());
+      owner.setOccupation(LemmingJobSettings.JOB_ID_WALKER);
     }
   }
 

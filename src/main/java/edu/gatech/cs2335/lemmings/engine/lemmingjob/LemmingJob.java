@@ -43,7 +43,7 @@ public abstract class LemmingJob
   protected LemmingJob()
   {
     // The no-argument form gives a walker id with the regular faller animation.
-    this("walker");
+    this(LemmingJobSettings.JOB_ID_WALKER);
   }
   
   /**
@@ -51,7 +51,7 @@ public abstract class LemmingJob
   */
   protected LemmingJob(String idValue)
   {
-    this(idValue, "faller");
+    this(idValue, LemmingJobSettings.REGULAR_FALLER);
   }
 
   /**

@@ -41,49 +41,47 @@ public class LemmingJobFactory
   public LemmingJob makeJob(String id)
   {
     LemmingJob job = null;
-    // The mapping depends on the order of ALL_JOB_NAMES. Reordering that array changes which class
-    // each id produces.
-    if (LemmingJobSettings.ALL_JOB_NAMES[0].equals(id))
+    if (LemmingJobSettings.JOB_ID_BASHER.equals(id))
     {
       job = new BasherJob();
     }
-    else if (LemmingJobSettings.ALL_JOB_NAMES[1].equals(id))
+    else if (LemmingJobSettings.JOB_ID_BLOCKER.equals(id))
     {
       job = new BlockerJob();
     }
-    else if (LemmingJobSettings.ALL_JOB_NAMES[2].equals(id))
+    else if (LemmingJobSettings.JOB_ID_BRIDGER.equals(id))
     {
       job = new BridgerJob();
     }
-    else if (LemmingJobSettings.ALL_JOB_NAMES[3].equals(id))
+    else if (LemmingJobSettings.JOB_ID_CLIMBER.equals(id))
     {
       job = new ClimberJob();
     }
-    else if (LemmingJobSettings.ALL_JOB_NAMES[4].equals(id))
+    else if (LemmingJobSettings.JOB_ID_DIGGER.equals(id))
     {
       job = new DiggerJob();
     }
-    else if (LemmingJobSettings.ALL_JOB_NAMES[5].equals(id))
+    else if (LemmingJobSettings.JOB_ID_EXPLODER.equals(id))
     {
       job = new ExploderJob();
     }
-    else if (LemmingJobSettings.ALL_JOB_NAMES[6].equals(id))
+    else if (LemmingJobSettings.JOB_ID_FLOATER.equals(id))
     {
       job = new FloaterJob();
     }
-    else if (LemmingJobSettings.ALL_JOB_NAMES[7].equals(id))
+    else if (LemmingJobSettings.JOB_ID_HAND_GLIDER.equals(id))
     {
       job = new HandGliderJob();
     }
-    else if (LemmingJobSettings.ALL_JOB_NAMES[8].equals(id))
+    else if (LemmingJobSettings.JOB_ID_JUMPER.equals(id))
     {
       job = new JumperJob();
     }
-    else if (LemmingJobSettings.ALL_JOB_NAMES[10].equals(id))
+    else if (LemmingJobSettings.JOB_ID_MINER.equals(id))
     {
       job = new MinerJob();
     }
-    else if (LemmingJobSettings.ALL_JOB_NAMES[11].equals(id))
+    else if (LemmingJobSettings.JOB_ID_WALKER.equals(id))
     {
       job = new WalkerJob();
     }

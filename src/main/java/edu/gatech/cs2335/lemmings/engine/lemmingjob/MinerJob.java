@@ -28,7 +28,7 @@ public class MinerJob extends LemmingJob {
 	 * Constructs a miner job.
 	 */
 	public MinerJob() {
-		super("miner");
+		super(LemmingJobSettings.JOB_ID_MINER);
 	}
 	
 	/**
@@ -46,14 +46,14 @@ public class MinerJob extends LemmingJob {
 		
 		// A zero horizontal velocity takes the left-facing branch.
 		if (v.getI() > 0) {
-			// Samples 20 pixels on a 45-degree diagonal ahead: step y reads (startX + y, startY +
+			// Samples MINEDISTANCE (20) pixels on a 45-degree diagonal ahead: step y reads (startX + y, startY +
 			// y), so from (100, 50) the last read is (119, 69).
-			for (int y = 0; y < 20; y++) {
+			for (int y = 0; y < LemmingJobSettings.MINEDISTANCE; y++) {
 				if (image.getRGB(x, p.getY() + y) == MapSettings.getInstance().getUnbreakableColor()) {
 					// Any unbreakable pixel in reach stops mining before anything is carved.
-					l.setOccupation("walker");
+					l.setOccupation(LemmingJobSettings.JOB_ID_WALKER);
 					return;
-				} else if (!(image.getRGB(x, p.getY() + y) == MapSettings.getInstance().getPassableColor())) {
+				} else if (image.getRGB(x, p.getY() + y) != MapSettings.getInstance().getPassableColor()) {
 					ground = true;
 				}
 				x++;		
@@ -75,11 +75,11 @@ public class MinerJob extends LemmingJob {
 			}
 		}
 		else {
-			for (int y = 0; y < 20; y++) {
+			for (int y = 0; y < LemmingJobSettings.MINEDISTANCE; y++) {
 				if (image.getRGB(x, p.getY() + y) == MapSettings.getInstance().getUnbreakableColor()) {
-					l.setOccupation("walker");
+					l.setOccupation(LemmingJobSettings.JOB_ID_WALKER);
 					return;
-				} else if (!(image.getRGB(x, p.getY() + y) == MapSettings.getInstance().getPassableColor())) {
+				} else if (image.getRGB(x, p.getY() + y) != MapSettings.getInstance().getPassableColor()) {
 					ground = true;
 				}
 				x--;		
@@ -95,7 +95,7 @@ public class MinerJob extends LemmingJob {
 			}
 		}		
 		// No solid pixel within the diagonal reach, so mining ends.
-		l.setOccupation("walker");
+		l.setOccupation(LemmingJobSettings.JOB_ID_WALKER);
 		
 		return;
 	}

@@ -22,7 +22,7 @@ public class WalkerJob extends LemmingJob {
 			getOwner().getVelocity().setI(PhysicsSettings.getInstance().getInitialX());
 		}
 		else {
-			getOwner().getVelocity().setI((-1*PhysicsSettings.getInstance().getInitialX()));
+			getOwner().getVelocity().setI(-1*PhysicsSettings.getInstance().getInitialX());
 		}
 		
 	}
