@@ -1,6 +1,7 @@
 package edu.gatech.cs2335.lemmings.engine;
 
 import edu.gatech.cs2335.lemmings.engine.lemmingjob.LemmingJobFactory;
+import edu.gatech.cs2335.lemmings.engine.lemmingjob.LemmingJobSettings;
 import edu.gatech.cs2335.lemmings.gui.IClickable;
 import edu.gatech.cs2335.lemmings.gui.LComponent;
 import edu.gatech.cs2335.lemmings.gui.LLeafComponent;
@@ -67,28 +68,28 @@ public class AttractState extends GamePlayState {
             // This zone has no right or top bound, and a lemming inside it is given a new digger
             // job on every update it stays there.
             if (xCoord >= 156 && yCoord < 122) {
-                lemming.setOccupation(LemmingJobFactory.getInstance().makeJob("digger"));
+                lemming.setOccupation(LemmingJobFactory.getInstance().makeJob(LemmingJobSettings.JOB_ID_DIGGER));
             }
             if (xCoord >= 615 && xCoord <= 620 && yCoord >= 225 && yCoord <= 230) {
-                lemming.setOccupation(LemmingJobFactory.getInstance().makeJob("exploder"));
+                lemming.setOccupation(LemmingJobFactory.getInstance().makeJob(LemmingJobSettings.JOB_ID_EXPLODER));
             }
             // The flag makes this a one-time assignment: only the first lemming to enter the zone
             // becomes a basher, for the life of this state.
             if (xCoord >= 220 && xCoord <= 250 && yCoord >= 282 && yCoord <= 288 && basher == true) {
                 basher = false;
-                lemming.setOccupation(LemmingJobFactory.getInstance().makeJob("basher"));
+                lemming.setOccupation(LemmingJobFactory.getInstance().makeJob(LemmingJobSettings.JOB_ID_BASHER));
             }
             if (xCoord >= 210 && xCoord <= 220 && yCoord >= 590 && yCoord <= 595) {
-                lemming.setOccupation(LemmingJobFactory.getInstance().makeJob("climber"));
+                lemming.setOccupation(LemmingJobFactory.getInstance().makeJob(LemmingJobSettings.JOB_ID_CLIMBER));
             }
             if (xCoord >= 130 && xCoord <= 180 && yCoord >= 220 && yCoord <= 235) {
-                lemming.setOccupation(LemmingJobFactory.getInstance().makeJob("floater"));
+                lemming.setOccupation(LemmingJobFactory.getInstance().makeJob(LemmingJobSettings.JOB_ID_FLOATER));
             }
             // One-time like the basher: only the first lemming to reach this zone gets the bridger
             // job.
             if (xCoord >= 340 && xCoord <= 345 && yCoord >= 282 && yCoord <= 288 && bridger == true) {
                 bridger = false;
-                lemming.setOccupation(LemmingJobFactory.getInstance().makeJob("bridger"));
+                lemming.setOccupation(LemmingJobFactory.getInstance().makeJob(LemmingJobSettings.JOB_ID_BRIDGER));
             }
 
         }

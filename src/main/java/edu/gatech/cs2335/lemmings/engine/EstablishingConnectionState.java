@@ -35,7 +35,7 @@ public class EstablishingConnectionState extends AbstractGameState {
 	private Level level;
 
 	/** Has the level been loaded already? */
-	private boolean islevelLoaded;
+	private boolean isLevelLoaded;
 	
 	/** The message component. */
 	private LFancyLabel message;
@@ -46,7 +46,7 @@ public class EstablishingConnectionState extends AbstractGameState {
 	public EstablishingConnectionState() {
 		// The UI is built once here rather than in initialize, because GameEngine reuses a single
 		// shared instance.
-		islevelLoaded = false;
+		isLevelLoaded = false;
 		level = null;
 		lemmingCount = 0;
 		// create UI
@@ -84,7 +84,7 @@ public class EstablishingConnectionState extends AbstractGameState {
 		// UI is kept.
 		level = null;
 		connectionEstablished = false;
-		islevelLoaded = false;
+		isLevelLoaded = false;
 		port = 0;
 		host = null;
 		lemmingCount = 0;
@@ -164,7 +164,7 @@ public class EstablishingConnectionState extends AbstractGameState {
 	 * Continues when the level has been loaded.
 	 */
 	private synchronized void levelLoaded() {
-		islevelLoaded = true;
+		isLevelLoaded = true;
 		// add 40 lemmings to the specified count
 		int numberOfLems = lemmingCount + 40;
 		level.setNumberOfLemmings(numberOfLems);
@@ -178,7 +178,7 @@ public class EstablishingConnectionState extends AbstractGameState {
 	 */
 	private synchronized void connectionEstablished() {
 		// If the level is not loaded yet, levelLoaded starts the game once it is.
-		if (islevelLoaded) {
+		if (isLevelLoaded) {
 			startLevel();
 		}
 	}

@@ -2,6 +2,7 @@ package edu.gatech.cs2335.lemmings.engine;
 
 import edu.gatech.cs2335.lemmings.engine.lemmingjob.LemmingJob;
 import edu.gatech.cs2335.lemmings.engine.lemmingjob.LemmingJobFactory;
+import edu.gatech.cs2335.lemmings.engine.lemmingjob.LemmingJobSettings;
 import edu.gatech.cs2335.lemmings.graphics.Direction;
 import edu.gatech.cs2335.lemmings.physics.PhysicsObject;
 
@@ -23,7 +24,7 @@ public final class Lemming extends PhysicsObject implements ICleanable {
         * Every lemming starts as a "walker".
         */
        public Lemming() {
-         this.setOccupation("walker");
+         this.setOccupation(LemmingJobSettings.JOB_ID_WALKER);
        }
 
        /**
@@ -70,11 +71,11 @@ public final class Lemming extends PhysicsObject implements ICleanable {
 	 * This method sets the lemming's direction based on the direction of the x-velocity. 
 	 */
 	public void updateDirection() { 
-		final int ydirN = this.getVelocity().getI();
+		final int xVelocity = this.getVelocity().getI();
 		Direction dir;
-		if(ydirN == 0) { 
+		if(xVelocity == 0) { 
 			dir = Direction.NO_DIRECTION;
-		} else if(ydirN < 0) { 
+		} else if(xVelocity < 0) { 
 			dir = Direction.LEFT;
 		} else { 
 			dir = Direction.RIGHT;

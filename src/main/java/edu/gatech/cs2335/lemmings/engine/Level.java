@@ -5,7 +5,6 @@ import edu.gatech.cs2335.lemmings.engine.lemmingjob.LemmingJob;
 import edu.gatech.cs2335.lemmings.engine.lemmingjob.LemmingJobFactory;
 import edu.gatech.cs2335.lemmings.engine.lemmingjob.LemmingJobSettings;
 import edu.gatech.cs2335.lemmings.networking.AbstractMessage;
-import edu.gatech.cs2335.lemmings.networking.UpdateMessage;
 import edu.gatech.cs2335.lemmings.physics.PhysicsEngine;
 import edu.gatech.cs2335.lemmings.physics.PhysicsObject;
 import edu.gatech.cs2335.lemmings.physics.PhysicsSettings;
@@ -69,8 +68,6 @@ public class Level implements ICleanable {
 		lemmingHeaven = new Vector();
 		levelPortals = new Vector();
 		prettySprites = new Vector();
-		// Default step is 100. At 100 the clock counts real milliseconds. Smaller values make it
-		// run faster.
 		jobMap = new HashMap(LemmingJobSettings.ALL_JOB_NAMES.length);
 		timeRemaining = 0;
 		lemmingsSaved = 0;
@@ -78,7 +75,8 @@ public class Level implements ICleanable {
 		lemmingsReleased = 0;
 		lastUpdate = System.currentTimeMillis();
 
-		// scale used when updating the time remaining
+		// Scale used when updating the time remaining. Default step is 100. At 100 the clock counts
+		// real milliseconds. Smaller values make it run faster.
 		timeIncrement = 100;
 	}
 	
@@ -210,7 +208,7 @@ public class Level implements ICleanable {
 			pendingLemmings.add(l);
 		}
 		
-		boolean b = true;
+		boolean firstJob = true;
 		for (int i = 0; i < LemmingJobSettings.ALL_JOB_NAMES.length; i++) {
 			int numJobs = getData().getNumJobs(LemmingJobSettings.ALL_JOB_NAMES[i]);
 			if (numJobs > 0) {
@@ -223,9 +221,9 @@ public class Level implements ICleanable {
 			
 			// activeJobId becomes the first name in ALL_JOB_NAMES, even when that job has a count
 			// of zero.
-			if (b) {
+			if (firstJob) {
 				activeJobId = LemmingJobSettings.ALL_JOB_NAMES[i];
-				b = false;
+				firstJob = false;
 			}
 		}
 		
@@ -344,7 +342,7 @@ public class Level implements ICleanable {
 		for (int i=0; i<levelPortals.size(); i++) {
 			Portal p = (Portal)levelPortals.get(i);
 			// Lemmings inside a 10x10 box around the portal position count as entering it.
-			PORTALEXTENT.translate((int)p.getPhysics().getPosition().getX(), (int)p.getPhysics().getPosition().getY());
+			PORTALEXTENT.translate(p.getPhysics().getPosition().getX(), p.getPhysics().getPosition().getY());
 			
 			for (int j=0; j<activeLemmings.size(); j++) {
 				Lemming l = (Lemming)activeLemmings.get(j);
@@ -358,7 +356,7 @@ public class Level implements ICleanable {
 				if (j >= activeLemmings.size() || activeLemmings.get(j) != l) j--;
 			}
 			
-			PORTALEXTENT.translate((int)-p.getPhysics().getPosition().getX(), (int)-p.getPhysics().getPosition().getY());
+			PORTALEXTENT.translate(-p.getPhysics().getPosition().getX(), -p.getPhysics().getPosition().getY());
 			
 			p.getAnimation().nextFrameNumber();
 		}
@@ -410,8 +408,8 @@ public class Level implements ICleanable {
 		// This is negative, so the timer goes down. factor = 100 / timeIncrement in whole numbers:
 		// 100 gives 1 and 50 gives 2. Above 100 it gives 0, so the clock stands still.
 		long timeDiff = lastUpdate - systemTime;
-		long newTime = (long)(100 / timeIncrement);
-		timeRemaining += (newTime * timeDiff);
+		long factor = 100 / timeIncrement;
+		timeRemaining += (factor * timeDiff);
 		lastUpdate = System.currentTimeMillis();
 	}
 	
@@ -419,7 +417,6 @@ public class Level implements ICleanable {
 	 * Update the level from a network message.
 	 */
 	public synchronized void updateLevel(AbstractMessage msg) {
-		UpdateMessage um = (UpdateMessage) msg;
 	}
 	
 	public synchronized void releaseLemming() {
@@ -431,7 +428,7 @@ public class Level implements ICleanable {
 	
 	public synchronized void nukeEmALL() {
 		for (int i=0; i<activeLemmings.size(); i++) {
-			((Lemming)activeLemmings.get(i)).setOccupation("exploder");
+			((Lemming)activeLemmings.get(i)).setOccupation(LemmingJobSettings.JOB_ID_EXPLODER);
 		}
 		
 		while (pendingLemmings.size() > 0) {
@@ -461,7 +458,7 @@ public class Level implements ICleanable {
 			p = new LemmingDrown();
 			p.getPosition().setPoint(l.getPosition().getX(), l.getPosition().getY(), l.getPosition().getZ());
 			addPrettySprite(p);
-			for (int i=0; i<50; i++) {
+			for (int i=0; i<WaterParticle.PARTICLESWHENDIE; i++) {
 				p = new WaterParticle();
 				p.getPosition().setPoint(l.getPosition().getX(), l.getPosition().getY(), l.getPosition().getZ());
 				addPrettySprite(p);
@@ -471,7 +468,7 @@ public class Level implements ICleanable {
 			p = new LemmingSplat();
 			p.getPosition().setPoint(l.getPosition().getX(), l.getPosition().getY(), l.getPosition().getZ());
 			addPrettySprite(p);
-			for (int i=0; i<50; i++) {
+			for (int i=0; i<BloodParticle.PARTICLESWHENDIE; i++) {
 				p = new BloodParticle();
 				p.getPosition().setPoint(l.getPosition().getX(), l.getPosition().getY(), l.getPosition().getZ());
 				addPrettySprite(p);
@@ -490,8 +487,8 @@ public class Level implements ICleanable {
 		}
 		
 		// A job is taken from the pool only after those checks pass.
-		LemmingJob lj = extractJob(activeJobId);
-		if (lj == null) return;
+		LemmingJob job = extractJob(activeJobId);
+		if (job == null) return;
 		
 		if (l.getOccupation() instanceof BridgerJob) {
 			// A lemming leaving bridging gets its walking speed back, facing the way the bridge
@@ -502,21 +499,21 @@ public class Level implements ICleanable {
 				l.getVelocity().setI(-PhysicsSettings.getInitialX());
 		}
 		
-		l.setOccupation(lj);
+		l.setOccupation(job);
 	}
 	
 	public synchronized Lemming findLemmingAt(Point p) {
-		boolean b = false;
+		boolean found = false;
 		for (int i=0; i<activeLemmings.size(); i++) {
 			Lemming l = (Lemming)activeLemmings.get(i);
-			Rectangle pe = l.getOccupation().getAnimation().getAnimation().getExtent(l.getOccupation().getAnimation().getCurrentFrame());
+			Rectangle extent = l.getOccupation().getAnimation().getAnimation().getExtent(l.getOccupation().getAnimation().getCurrentFrame());
 			// The frame extent is shifted to the lemming and shifted back, so it is left as it was
 			// found. The first hit in activeLemmings order wins.
-			pe.translate((int)l.getPosition().getX(), (int)l.getPosition().getY());
-			if (pe.contains(p)) b = true;
-			pe.translate((int)-l.getPosition().getX(), (int)-l.getPosition().getY());
+			extent.translate(l.getPosition().getX(), l.getPosition().getY());
+			if (extent.contains(p)) found = true;
+			extent.translate(-l.getPosition().getX(), -l.getPosition().getY());
 			
-			if (b)
+			if (found)
 				return l;
 		}
 		

@@ -166,11 +166,11 @@ public class LevelData {
 			// PORTAL_TYPES[0] is an entrance and [1] an exit. Each moves the matching point to the
 			// portal position, and the last one added wins.
 			if (type.equals(PortalFactory.PORTAL_TYPES[0])) {
-				entrancePoint.x = (int)p.getPhysics().getPosition().getX();
-				entrancePoint.y = (int)p.getPhysics().getPosition().getY();
+				entrancePoint.x = p.getPhysics().getPosition().getX();
+				entrancePoint.y = p.getPhysics().getPosition().getY();
 			} else if (type.equals(PortalFactory.PORTAL_TYPES[1])) {
-				exitPoint.x = (int)p.getPhysics().getPosition().getX();
-				exitPoint.y = (int)p.getPhysics().getPosition().getY();
+				exitPoint.x = p.getPhysics().getPosition().getX();
+				exitPoint.y = p.getPhysics().getPosition().getY();
 			}
 		}
 	}
