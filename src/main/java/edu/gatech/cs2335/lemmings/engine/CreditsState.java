@@ -63,7 +63,6 @@ public class CreditsState extends AbstractGameState {
      * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
      */
     public void actionPerformed(ActionEvent arg0) {
-        MainMenuState mms = new MainMenuState();
-        GameEngine.getInstance().setCurrentState(mms);
+        GameEngine.getInstance().setCurrentState(new MainMenuState());
     }
 }

@@ -32,6 +32,6 @@ public class FlingTrap extends Portal {
         PhysicsVector velocity = aLemming.getVelocity();
         // With terminal velocity 10 and i = -3, i becomes -5 and j becomes -10.
         velocity.setI(mod * PhysicsSettings.getInstance().getTerminalVelocity() / 2);
-        aLemming.getVelocity().setJ(-PhysicsSettings.getInstance().getTerminalVelocity());
+        velocity.setJ(-PhysicsSettings.getInstance().getTerminalVelocity());
     }
 }

@@ -206,8 +206,7 @@ public class GameEngine {
 
 		// Messages arriving while any other state is current are discarded.
 		if (currentState instanceof MultiplayerGameplayState) {
-			MultiplayerGameplayState mgps = (MultiplayerGameplayState) currentState;
-			mgps.receiveMessage(aMessage);
+			((MultiplayerGameplayState) currentState).receiveMessage(aMessage);
 		}
 
 	}

@@ -26,6 +26,7 @@ import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 
 /**
  * Implement the state that is used for the bulk of the interface.
@@ -163,9 +164,8 @@ public class GamePlayState extends AbstractGameState {
 		super();
 		this.level = level;
 		killed = false;
-		// Default delay of 100 ms between level updates. This is the same value as UPDATE_DELAY
-		// (1000 / 10), but it is set separately, so changing UPDATE_FREQUENCY does not change it.
-		gameSpeed = 100;
+		// Default delay between level updates.
+		gameSpeed = UPDATE_DELAY;
 	}
 	
 	/**
@@ -192,7 +192,7 @@ public class GamePlayState extends AbstractGameState {
 		jobs.setShown(true);
 		// put them at the bottom
 		jobs.setPosition(new Point(30, 570));
-		jobs.setArrangement(0);
+		jobs.setArrangement(JobContainer.X_AXIS);
 		
 		// only add buttons that we have at least 1 of
 		for (int i=0;i<LemmingJobSettings.ALL_JOB_NAMES.length;++i) {
@@ -291,7 +291,7 @@ public class GamePlayState extends AbstractGameState {
 					case '-':
 						handleDecreaseButton();
 						break;
-					case 27:
+					case KeyEvent.VK_ESCAPE:
 						// endLevel and level.pause dereference level, which cleanUp sets to null.
 						// A NullPointerException here is printed and otherwise ignored.
 						try {
@@ -455,18 +455,11 @@ public class GamePlayState extends AbstractGameState {
 		// update the time left
 		timeLabel.setText(Long.toString((level.getTimeRemaining()/1000)));
 		// released label
-		releasedLabel.setText(new StringBuffer().append("Released: ")
-		                            .append(Integer.toString(numReleasedLemmings))
-		                            .append("/")
-		                            .append(strNumLemmings).toString());
+		releasedLabel.setText("Released: " + numReleasedLemmings + "/" + strNumLemmings);
 		// saved label
-		savedLabel.setText(new StringBuffer().append("Saved: ")
-								.append(Integer.toString(level.getLemmingsSaved()))
-	                            .append("/")
-	                            .append(strLemmingsToSave).toString());
+		savedLabel.setText("Saved: " + level.getLemmingsSaved() + "/" + strLemmingsToSave);
 		// out label
-		outLabel.setText(new StringBuffer().append("Out: ")
-								.append(Integer.toString(numLemmingsOut)).toString());
+		outLabel.setText("Out: " + numLemmingsOut);
 		// lemming flow
 		lblLemmingFlow.setText(Integer.toString(101 - level.getLemmingFlow()));
 		// update job counters
@@ -526,8 +519,7 @@ public class GamePlayState extends AbstractGameState {
 		// The level is paused before the state switch, so it stops advancing while the results
 		// state holds it.
 		level.pause();
-		GameEngine ge = GameEngine.getInstance();
-		ge.setCurrentState(new LevelResultsState(level));
+		GameEngine.getInstance().setCurrentState(new LevelResultsState(level));
 	}
 	
 	

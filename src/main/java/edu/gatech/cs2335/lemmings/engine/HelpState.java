@@ -20,36 +20,36 @@ import java.awt.event.ActionEvent;
 
 public class HelpState extends AbstractGameState {
 	
-	/**
-	 * Each "xt" label is the plain-font description shown on the same row as the bold label "x";
-	 * gamePlay is a single plain footer line.
-	 */
 	public static final boolean VERBOSE = false;
 	
+	/**
+	 * Each "xText" label is the plain-font description shown on the same row as the bold label
+	 * "x"; gamePlay is a single plain footer line.
+	 */
 	private LFancyLabel title;
 	private LFancyLabel subTitle;
 	private LFancyLabel single;
-	private LFancyLabel singlet;
+	private LFancyLabel singleText;
 	private LFancyLabel multi;
-	private LFancyLabel multit;
+	private LFancyLabel multiText;
 	private LFancyLabel hostBox;
-	private LFancyLabel hostBoxt;
+	private LFancyLabel hostBoxText;
 	private LFancyLabel portBox;
-	private LFancyLabel portBoxt;
+	private LFancyLabel portBoxText;
 	private LFancyLabel hostButton;
-	private LFancyLabel hostButtont;
+	private LFancyLabel hostButtonText;
 	private LFancyLabel connectButton;
-	private LFancyLabel connectButtont;
+	private LFancyLabel connectButtonText;
 	private LFancyLabel credits;
-	private LFancyLabel creditst;
+	private LFancyLabel creditsText;
 	private LFancyLabel help;
-	private LFancyLabel helpt;
+	private LFancyLabel helpText;
 	private LFancyLabel quit;
-	private LFancyLabel quitt;
+	private LFancyLabel quitText;
 	private LFancyLabel back;
-	private LFancyLabel backt;
+	private LFancyLabel backText;
 	private LFancyLabel mainMenu;
-	private LFancyLabel mainMenut;
+	private LFancyLabel mainMenuText;
 	private LFancyLabel gamePlay;
 	
 	/**
@@ -82,110 +82,110 @@ public class HelpState extends AbstractGameState {
 		single.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.BOLD,18f));
 		single.setShown(true);
 
-		singlet = new LFancyLabel();
-		singlet.setForeground(Color.black);
-		singlet.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.PLAIN,16f));
-		singlet.setShown(true);
+		singleText = new LFancyLabel();
+		singleText.setForeground(Color.black);
+		singleText.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.PLAIN,16f));
+		singleText.setShown(true);
 
 		multi= new LFancyLabel();
 		multi.setForeground(Color.black);
 		multi.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.BOLD,18f));
 		multi.setShown(true);
 
-		multit = new LFancyLabel();
-		multit.setForeground(Color.black);
-		multit.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.PLAIN,16f));
-		multit.setShown(true);
+		multiText = new LFancyLabel();
+		multiText.setForeground(Color.black);
+		multiText.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.PLAIN,16f));
+		multiText.setShown(true);
 
 		hostBox = new LFancyLabel();
 		hostBox.setForeground(Color.black);
 		hostBox.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.BOLD,14f));
 		hostBox.setShown(true);
 
-		hostBoxt = new LFancyLabel();
-		hostBoxt.setForeground(Color.black);
-		hostBoxt.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.PLAIN,12f));
-		hostBoxt.setShown(true);
+		hostBoxText = new LFancyLabel();
+		hostBoxText.setForeground(Color.black);
+		hostBoxText.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.PLAIN,12f));
+		hostBoxText.setShown(true);
 
 		portBox = new LFancyLabel();
 		portBox.setForeground(Color.black);
 		portBox.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.BOLD,14f));
 		portBox.setShown(true);
 
-		portBoxt = new LFancyLabel();
-		portBoxt.setForeground(Color.black);
-		portBoxt.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.PLAIN,12f));
-		portBoxt.setShown(true);
+		portBoxText = new LFancyLabel();
+		portBoxText.setForeground(Color.black);
+		portBoxText.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.PLAIN,12f));
+		portBoxText.setShown(true);
 
 		hostButton = new LFancyLabel();
 		hostButton.setForeground(Color.black);
 		hostButton.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.BOLD,14f));
 		hostButton.setShown(true);
 
-		hostButtont = new LFancyLabel();
-		hostButtont.setForeground(Color.black);
-		hostButtont.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.PLAIN,12f));
-		hostButtont.setShown(true);
+		hostButtonText = new LFancyLabel();
+		hostButtonText.setForeground(Color.black);
+		hostButtonText.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.PLAIN,12f));
+		hostButtonText.setShown(true);
 
 		connectButton = new LFancyLabel();
 		connectButton.setForeground(Color.black);
 		connectButton.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.BOLD,14f));
 		connectButton.setShown(true);
 
-		connectButtont = new LFancyLabel();
-		connectButtont.setForeground(Color.black);
-		connectButtont.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.PLAIN,12f));
-		connectButtont.setShown(true);
+		connectButtonText = new LFancyLabel();
+		connectButtonText.setForeground(Color.black);
+		connectButtonText.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.PLAIN,12f));
+		connectButtonText.setShown(true);
 
 		credits = new LFancyLabel();
 		credits.setForeground(Color.black);
 		credits.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.BOLD,18f));
 		credits.setShown(true);
 
-		creditst = new LFancyLabel();
-		creditst.setForeground(Color.black);
-		creditst.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.PLAIN,16f));
-		creditst.setShown(true);
+		creditsText = new LFancyLabel();
+		creditsText.setForeground(Color.black);
+		creditsText.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.PLAIN,16f));
+		creditsText.setShown(true);
 
 		help = new LFancyLabel();
 		help.setForeground(Color.black);
 		help.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.BOLD,18f));
 		help.setShown(true);
 
-		helpt = new LFancyLabel();
-		helpt.setForeground(Color.black);
-		helpt.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.PLAIN,16f));
-		helpt.setShown(true);
+		helpText = new LFancyLabel();
+		helpText.setForeground(Color.black);
+		helpText.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.PLAIN,16f));
+		helpText.setShown(true);
 		
 		quit = new LFancyLabel();
 		quit.setForeground(Color.black);
 		quit.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.BOLD,18f));
 		quit.setShown(true);
 
-		quitt = new LFancyLabel();
-		quitt.setForeground(Color.black);
-		quitt.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.PLAIN,16f));
-		quitt.setShown(true);
+		quitText = new LFancyLabel();
+		quitText.setForeground(Color.black);
+		quitText.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.PLAIN,16f));
+		quitText.setShown(true);
 
 		back = new LFancyLabel();
 		back.setForeground(Color.black);
 		back.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.BOLD,18f));
 		back.setShown(true);
 
-		backt = new LFancyLabel();
-		backt.setForeground(Color.black);
-		backt.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.PLAIN,16f));
-		backt.setShown(true);
+		backText = new LFancyLabel();
+		backText.setForeground(Color.black);
+		backText.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.PLAIN,16f));
+		backText.setShown(true);
 		
 		mainMenu = new LFancyLabel();
 		mainMenu.setForeground(Color.black);
 		mainMenu.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.BOLD,18f));
 		mainMenu.setShown(true);
 
-		mainMenut = new LFancyLabel();
-		mainMenut.setForeground(Color.black);
-		mainMenut.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.PLAIN,16f));
-		mainMenut.setShown(true);
+		mainMenuText = new LFancyLabel();
+		mainMenuText.setForeground(Color.black);
+		mainMenuText.setFont(LFancyLabel.DEFAULT_FONT.deriveFont(Font.PLAIN,16f));
+		mainMenuText.setShown(true);
 
 		gamePlay = new LFancyLabel();
 		gamePlay.setForeground(Color.black);
@@ -213,27 +213,27 @@ public class HelpState extends AbstractGameState {
 		ui.addChild(title);
 		ui.addChild(subTitle);
 		ui.addChild(single);
-		ui.addChild(singlet);
+		ui.addChild(singleText);
 		ui.addChild(multi);
-		ui.addChild(multit);
+		ui.addChild(multiText);
 		ui.addChild(hostBox);
-		ui.addChild(hostBoxt);
+		ui.addChild(hostBoxText);
 		ui.addChild(portBox);
-		ui.addChild(portBoxt);
+		ui.addChild(portBoxText);
 		ui.addChild(hostButton);
-		ui.addChild(hostButtont);
+		ui.addChild(hostButtonText);
 		ui.addChild(connectButton);
-		ui.addChild(connectButtont);
+		ui.addChild(connectButtonText);
 		ui.addChild(credits);
-		ui.addChild(creditst);
+		ui.addChild(creditsText);
 		ui.addChild(help);
-		ui.addChild(helpt);
+		ui.addChild(helpText);
 		ui.addChild(quit);
-		ui.addChild(quitt);
+		ui.addChild(quitText);
 		ui.addChild(back);
-		ui.addChild(backt);
+		ui.addChild(backText);
 		ui.addChild(mainMenu);
-		ui.addChild(mainMenut);
+		ui.addChild(mainMenuText);
 		ui.addChild(gamePlay);
 		
 		
@@ -266,70 +266,70 @@ public class HelpState extends AbstractGameState {
 		single.setText("\"SinglePlayer\" Button:");
 		single.setPosition(new Point(100,165));
 		
-		singlet.setText("Starts a SinglePlayer game");
-		singlet.setPosition(new Point(302,165));
+		singleText.setText("Starts a SinglePlayer game");
+		singleText.setPosition(new Point(302,165));
 			
 		multi.setText("\"MultiPlayer\" Button:");
 		multi.setPosition(new Point(100,205));
 		
-		multit.setText("Starts a MultiPlayer game");
-		multit.setPosition(new Point(290,205));
+		multiText.setText("Starts a MultiPlayer game");
+		multiText.setPosition(new Point(290,205));
 
 		// The Host, Port, Host button and Connect rows are indented to x=135 under MultiPlayer and
 		// spaced about 25 apart, against 40 for top-level rows.
 		hostBox.setText("\"Host\" TextField:");
 		hostBox.setPosition(new Point(135,230));
 		
-		hostBoxt.setText("IP address of host");
-		hostBoxt.setPosition(new Point(260,230));
+		hostBoxText.setText("IP address of host");
+		hostBoxText.setPosition(new Point(260,230));
 		
 		portBox.setText("\"Port\" TextField:");
 		portBox.setPosition(new Point(135,255));
 		
-		portBoxt.setText("Port on host");
-		portBoxt.setPosition(new Point(260,255));
+		portBoxText.setText("Port on host");
+		portBoxText.setPosition(new Point(260,255));
 		
 		hostButton.setText("\"Host\" Button:");
 		hostButton.setPosition(new Point(135,280));
 		
-		hostButtont.setText("Hosts a multiplayer session");
-		hostButtont.setPosition(new Point(247,280));
+		hostButtonText.setText("Hosts a multiplayer session");
+		hostButtonText.setPosition(new Point(247,280));
 		
 		connectButton.setText("\"Connect\" Button:");
 		connectButton.setPosition(new Point(135,302));
 		
-		connectButtont.setText("Connects to a multiplayer session");
-		connectButtont.setPosition(new Point(270,302));
+		connectButtonText.setText("Connects to a multiplayer session");
+		connectButtonText.setPosition(new Point(270,302));
 		
 		credits.setText("\"Credits\" Button:");
 		credits.setPosition(new Point(100,330));
 		
-		creditst.setText("Displays information about the creators");
-		creditst.setPosition(new Point(255,330));
+		creditsText.setText("Displays information about the creators");
+		creditsText.setPosition(new Point(255,330));
 		
 		help.setText("\"Help\" Button:");
 		help.setPosition(new Point(100,365));
 		
-		helpt.setText("Displays this screen");
-		helpt.setPosition(new Point(233,365));
+		helpText.setText("Displays this screen");
+		helpText.setPosition(new Point(233,365));
 		
 		quit.setText("\"Quit\" Button:");
 		quit.setPosition(new Point(100,405));
 		
-		quitt.setText("Exits the game");
-		quitt.setPosition(new Point(229,405));
+		quitText.setText("Exits the game");
+		quitText.setPosition(new Point(229,405));
 		
 		back.setText("\"Back\" Button:");
 		back.setPosition(new Point(100,445));
 		
-		backt.setText("Returns to previous menu");
-		backt.setPosition(new Point(236,445));
+		backText.setText("Returns to previous menu");
+		backText.setPosition(new Point(236,445));
 		
 		mainMenu.setText("\"MainMenu\" Button:");
 		mainMenu.setPosition(new Point(100,482));
 		
-		mainMenut.setText("Returns to the main menu");
-		mainMenut.setPosition(new Point(280,482));
+		mainMenuText.setText("Returns to the main menu");
+		mainMenuText.setPosition(new Point(280,482));
 		
 		gamePlay.setText("For help on game-play, refer to the html user manual.");
 		gamePlay.setPosition(new Point(200,540));

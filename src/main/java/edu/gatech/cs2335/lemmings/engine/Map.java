@@ -272,9 +272,6 @@ public class Map {
                     g.setColor(Color.gray);
                     g.fillRect(0, 0, width, height);
 
-                    int centerWidth = width / 2;
-                    int centerHeight = height / 2;
-
                     g.drawImage(img, null, 0, 0);
                     g.dispose();
                     

@@ -14,7 +14,6 @@ import java.awt.event.ActionEvent;
  * State where inter-level results and summaries are displayed. In
  * multiplayer, need to wait for opponent before proceeding.
  */
-@SuppressWarnings("serial")
 public final class MultiLevelResultsState extends LevelResultsState {
 
 	/**

@@ -9,6 +9,7 @@ import edu.gatech.cs2335.lemmings.networking.IdentificationMessage;
 import edu.gatech.cs2335.lemmings.networking.LemmingNetworking;
 import edu.gatech.cs2335.lemmings.networking.LevelFinishMessage;
 import edu.gatech.cs2335.lemmings.networking.MessageFactory;
+import edu.gatech.cs2335.lemmings.networking.MessageSettings;
 import edu.gatech.cs2335.lemmings.networking.NukeRequestMessage;
 import edu.gatech.cs2335.lemmings.networking.PauseMessage;
 import edu.gatech.cs2335.lemmings.networking.StatsMessage;
@@ -23,7 +24,6 @@ import java.util.Vector;
 /**
  * State handling the multiplayer version of gameplay.
  */
-@SuppressWarnings("serial")
 public class MultiplayerGameplayState extends GamePlayState {
 
 	/**
@@ -82,9 +82,10 @@ public class MultiplayerGameplayState extends GamePlayState {
 	private int totalLemmings;
 
 	/**
-	 * Used to wait for out of sync messages
+	 * Whether one of the two finish events, this player's or the other's, has happened; used to
+	 * wait for out of sync messages.
 	 */
-	private boolean flag;
+	private boolean oneSideFinished;
 
 	/**
 	 * Constructor.
@@ -155,7 +156,7 @@ public class MultiplayerGameplayState extends GamePlayState {
 		 * Send a PauseMessage to the other client.
 		 */
 		final AbstractMessage msg = MessageFactory.getInstance().createMessage(
-				"PAUS", inPayLoad);
+				MessageSettings.TYPE_PAUSE, inPayLoad);
 		LemmingNetworking.getInstance().sendMessage(msg);
 	}
 
@@ -174,7 +175,7 @@ public class MultiplayerGameplayState extends GamePlayState {
 		 * Send a ChangeSpeedMessage to the other client.
 		 */
 		final AbstractMessage msg = MessageFactory.getInstance().createMessage(
-				"SPED", inPayLoad);
+				MessageSettings.TYPE_SPEED, inPayLoad);
 		LemmingNetworking.getInstance().sendMessage(msg);
 	}
 
@@ -212,7 +213,7 @@ public class MultiplayerGameplayState extends GamePlayState {
 		 * Send a ChangeLemmingFlowMessage to the other client.
 		 */
 		final AbstractMessage msg = MessageFactory.getInstance().createMessage(
-				"FLOW", inPayLoad);
+				MessageSettings.TYPE_FLOW, inPayLoad);
 		LemmingNetworking.getInstance().sendMessage(msg);
 	}
 
@@ -231,7 +232,7 @@ public class MultiplayerGameplayState extends GamePlayState {
 		 * Send a ChangeLemmingFlowMessage to the other client.
 		 */
 		final AbstractMessage msg = MessageFactory.getInstance().createMessage(
-				"FLOW", inPayLoad);
+				MessageSettings.TYPE_FLOW, inPayLoad);
 		LemmingNetworking.getInstance().sendMessage(msg);
 	}
 
@@ -272,9 +273,6 @@ public class MultiplayerGameplayState extends GamePlayState {
 			this.otherPlayerRequestedNuke = true;
 
 			if (this.playerRequestedNuke) {
-				final List outPayLoad = new Vector();
-				outPayLoad.add(new String("NukeMessage"));
-
 				this.getLevel().nukeEmALL();
 				this.getOtherPlayerLevel().nukeEmALL();
 			}
@@ -298,8 +296,7 @@ public class MultiplayerGameplayState extends GamePlayState {
 			this.getOtherPlayerLevel().setLemmingFlow(
 					((ChangeLemmingFlowMessage) msg).getLemmingFlow());
 		} else if (msg instanceof ChangeSpeedMessage) {
-			int i = 0;
-			i = i + 1;
+			// The other player's game speed is not followed.
 		} else if (msg instanceof IdentificationMessage) {
 			System.out.println("IdentificationMessage received during play");
 		} else {
@@ -323,15 +320,15 @@ public class MultiplayerGameplayState extends GamePlayState {
 				LemmingNetworking.getInstance().getConnection().getUpdateMessage());
 		// Send the message indicating they've completed the level
 		final AbstractMessage levelFinish = MessageFactory.getInstance()
-				.makeBlankMessage("LVLE", "nUb");
-		// The finish message is sent before flag is checked. The other client therefore learns of
-		// this finish even when it finished first.
+				.makeBlankMessage(MessageSettings.TYPE_LEVELEND, "nUb");
+		// The finish message is sent before oneSideFinished is checked. The other client therefore
+		// learns of this finish even when it finished first.
 		LemmingNetworking.getInstance().sendMessage(levelFinish);
 
-		// flag records that one of the two finish events has already happened. The first of
-		// endLevel and otherPlayerEnded only sets it, and the second opens the results screen.
-		// Both methods are synchronized on this state, so the two cannot interleave.
-		if (this.flag) {
+		// The first of endLevel and otherPlayerEnded only sets oneSideFinished, and the second opens
+		// the results screen. Both methods are synchronized on this state, so the two cannot
+		// interleave.
+		if (this.oneSideFinished) {
 			// Send player to the results screen
 			final int numLemmings = this.getLevel().getLemmingsSaved();
 			// The opponent's carry-over is the saved count from its last StatsMessage.
@@ -339,7 +336,7 @@ public class MultiplayerGameplayState extends GamePlayState {
 					new MultiLevelResultsState(this.getLevel(), numLemmings,
 							this.savedLemmings));
 		} else {
-			this.flag = true;
+			this.oneSideFinished = true;
 		}
 
 	}
@@ -350,14 +347,14 @@ public class MultiplayerGameplayState extends GamePlayState {
 	public synchronized void otherPlayerEnded() {
 
 		// Same handshake as endLevel, entered when the other client's LevelFinishMessage arrives.
-		if (this.flag) {
+		if (this.oneSideFinished) {
 			// Send player to the results screen
 			final int numLemmings = this.getLevel().getLemmingsSaved();
 			GameEngine.getInstance().setCurrentState(
 					new MultiLevelResultsState(this.getLevel(), numLemmings,
 							this.savedLemmings));
 		} else {
-			this.flag = true;
+			this.oneSideFinished = true;
 		}
 
 	}
@@ -387,10 +384,10 @@ public class MultiplayerGameplayState extends GamePlayState {
 		 * message for nuke request
 		 */
 		final List outPayLoad = new Vector();
-		outPayLoad.add(new String("NukeMessage"));
+		outPayLoad.add("NukeMessage");
 
 		final AbstractMessage msg = MessageFactory.getInstance().createMessage(
-				"NUKE", outPayLoad);
+				MessageSettings.TYPE_NUKE, outPayLoad);
 		LemmingNetworking.getInstance().sendMessage(msg);
 
 		// If the other side asked first, this request completes the pair. Both this player's level

@@ -16,7 +16,6 @@ import java.awt.event.ActionEvent;
 /**
  * State that handles selecting the network details to connect.
  */
-@SuppressWarnings("serial")
 public class MultiplayerSetupState extends AbstractGameState {
 
 	/**

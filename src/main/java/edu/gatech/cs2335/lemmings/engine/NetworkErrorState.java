@@ -20,7 +20,6 @@ import java.awt.event.ActionEvent;
  * why we dropped back here, which is supplied from outside the class (included
  * since the fields of this state need to be initialized).
  */
-@SuppressWarnings("serial")
 public class NetworkErrorState extends AbstractGameState {
 
 	/**

@@ -62,9 +62,8 @@ public class SplashScreenState extends AbstractGameState
   */
   public void actionPerformed(ActionEvent event)
   {
-    MainMenuState mms = new MainMenuState();
     // A new MainMenuState is made on every click, and this state keeps no reference to it.
-    GameEngine.getInstance().setCurrentState(mms);
+    GameEngine.getInstance().setCurrentState(new MainMenuState());
   }  
 
 
