@@ -64,7 +64,7 @@ public class MinerJob extends LemmingJob {
 				circle.y = p.getY();
 				
 				map.subtractShape(circle);
-				for (int j = 0; j < 4; j++) {
+				for (int j = 0; j < DirtParticle.PARTICLESWHENDIG; j++) {
 					// Four dirt particles, each given the lemming's current velocity and placed at
 					// its position.
 					PrettySprite dirt = new DirtParticle(v.getI() , v.getJ());
